@@ -1095,7 +1095,7 @@ public final class FishGameCanvas extends FullCanvas
 						} else if (dayCounter == 1 && fishCount > 0) {
 							gameState = 8;
 							loadSound("/shui16.wav", 6956);
-							fishIndex = 0;
+							fishIndex = -1;
 						} else if (hintTexts[1] != null) {
 							cursorRow = 0;
 							gameState = 7;
@@ -2553,7 +2553,7 @@ public final class FishGameCanvas extends FullCanvas
                 if (this.dayCounter == 1 && this.fishCount > 0) {
                     this.cameraY = 204;
                     this.gameState = 8;
-                    this.fishIndex = 0;
+                    this.fishIndex = -1;
                 } else {
                     this.dayCounter = 0;
                     this.gameState = 3;
@@ -5578,11 +5578,9 @@ public final class FishGameCanvas extends FullCanvas
 
 		for (int i = 0; i < fishCount; i++) {
 			if (fishData[i][3] < 0) {
-				// Removes a fish with column 3 below zero by shifting the later rows down one; the
-				// inner loop reads row j+1 up to fishCount, so fishData needs at least fishCount+1
-				// rows. Setting j ends the shift after one pass, and i = -1 restarts the scan from
-				// row 0 after every removal.
-				for (int j = i; j < fishCount; j++) {
+				// Removes a fish with column 3 below zero by shifting every later row down one;
+				// i = -1 restarts the scan from row 0 after every removal.
+				for (int j = i; j < fishCount - 1; j++) {
 					fishData[j][0] = fishData[j + 1][0];
 					fishData[j][1] = fishData[j + 1][1];
 					fishData[j][2] = fishData[j + 1][2];
@@ -5596,9 +5594,9 @@ public final class FishGameCanvas extends FullCanvas
 					fishData[j][11] = fishData[j + 1][11];
 					fishData[j][5] = fishData[j + 1][5];
 					fishData[j][13] = fishData[j + 1][13];
-					j = fishCount -1; i = -1;
-					fishCount--;
 				}
+				i = -1;
+				fishCount--;
 			}
 		}
 
@@ -5622,7 +5620,7 @@ public final class FishGameCanvas extends FullCanvas
 
 		errorCode = 303;
 
-		for (int i = 0; i < fishCount-1; i++) {
+		for (int i = 0; i < fishCount; i++) {
 			if (fishData[i][7] < 720) {
 				hintTexts[fishRemaining] = "The baby fish seems ";
 				fishRemaining++;
