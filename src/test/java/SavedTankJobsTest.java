@@ -1,0 +1,135 @@
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The jobs of a player who comes back ten minutes after saving a tank that has been kept for
+ * days: the saved game is in the "FISH" record store before the game loads it.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SavedTankJobsTest extends MidletHarness {
+
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        start(savedGame(600, 7100, new int[][] {{88, 304}, {200, 150}}, new int[] {2, 2, 1, 2, 2, 1},
+            fishRow(5, 2, 700, 700, 60000, 14000),
+            fishRow(8, 1, 50, 720, 43000, 0),
+            fishRow(1, 1, 1, 700, 1000, 0),
+            fishRow(0, 0, 500, 720, 42900, 0),
+            fishRow(6, 0, 500, 718, 28500, 0)));
+    }
+
+    static int[] column(int column) throws Exception {
+        int[] values = new int[get("fishCount")];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = fish()[i][column];
+        }
+        return values;
+    }
+
+    @Test
+    public void step1Job14TimeAwayAgesFeedsAndJudgesTheFish() throws Exception {
+        assertArrayEquals(new int[] {2, 2, 1, 1, 1}, column(4));
+        assertArrayEquals(new int[] {60600, 43600, 1600, 43500, 29100}, column(11));
+        assertArrayEquals(new int[] {698, 718, 698, 718, 716}, column(7));
+        assertArrayEquals(new int[] {698, 48, -1, 498, 498}, column(3));
+        assertEquals(1, fish()[1][12]);
+        assertEquals(1, get("deadCount"));
+        assertEquals(2, ((int[]) value("deadFishIndexes"))[0]);
+        assertEquals("water", 0, get("fedFlag"));
+        assertEquals("care overdue", 1, get("dayCounter"));
+        assertEquals(2, get("lichenLevel"));
+        assertEquals(3, get("category1Count"));
+        assertEquals(3, get("bigFishCount"));
+        assertEquals(2, get("bonusEvents"));
+        assertEquals(4, get("feedCount"));
+        assertEquals(2, get("alertLevel"));
+        assertRunning();
+    }
+
+    @Test
+    public void step2Job13ContinueListsRemindersAndRemovesTheDead() throws Exception {
+        press(SELECT);
+        assertEquals(7, get("gameState"));
+        List<String> lines = new ArrayList<String>();
+        for (String line : (String[]) value("hintTexts")) {
+            if (line != null) {
+                lines.add(line);
+            }
+        }
+        assertEquals(Arrays.asList("The system remind: ", "Red-tail shark", "already died because of "), lines.subList(0, 3));
+        assertTrue(lines.contains("The lichen is growing,"));
+        assertTrue(lines.contains("It is time to change "));
+        assertTrue(lines.contains("The baby fish seems "));
+        assertTrue(lines.containsAll(Arrays.asList("congratulations:", "Seven-star saury", "Bad news:", "Anthropophagy fish")));
+        assertArrayEquals(new int[] {5, 8, 0, 6}, column(2));
+        assertEquals(3, get("feedCount"));
+        press(DOWN);
+        assertEquals(1, get("cursorRow"));
+        press(UP);
+        assertEquals(0, get("cursorRow"));
+        press('5');
+        assertEquals(8, get("gameState"));
+        assertRunning();
+    }
+
+    @Test
+    public void step3Job15TheOverdueBigFishEatsAnother() throws Exception {
+        waitFor("the tank", 10000, () -> get("gameState") == 3);
+        assertArrayEquals(new int[] {5, 8, 6}, column(2));
+        assertEquals(0, fish()[0][13]);
+        assertEquals(720, fish()[0][3]);
+        assertEquals(2, get("feedCount"));
+        assertEquals(1, get("category1Count"));
+        assertRunning();
+    }
+
+    @Test
+    public void step6GrownBigFishUnlockLittleFishFood() throws Exception {
+        assertEquals(1, get("alarmState"));
+        press(RIGHT_SOFT, SELECT, SELECT, DOWN);
+        assertEquals(2, get("bombCount"));
+        press(SELECT);
+        assertEquals(1, ((int[][]) value("bonusTable"))[0][2]);
+        press(UP);
+        assertRunning();
+    }
+
+    @Test
+    public void step4Job07ChangeWaterOncePerWaterState() throws Exception {
+        press(RIGHT_SOFT, RIGHT, SELECT, SELECT);
+        assertEquals(1, get("fedFlag"));
+        assertEquals(0, get("bonus"));
+        assertArrayEquals(new int[] {770, 98, 548}, column(3));
+        assertEquals(40, get("elapsedMinutes"));
+        press(SELECT, SELECT);
+        assertArrayEquals(new int[] {770, 98, 548}, column(3));
+        press(UP);
+        assertRunning();
+    }
+
+    @Test
+    public void step5Job08CleaningRemovesLichenWithinEightPixels() throws Exception {
+        hold(LEFT, 2000);
+        hold(DOWN, 500);
+        press(RIGHT_SOFT, RIGHT, RIGHT, SELECT, SELECT);
+        assertEquals(1, get("foodState"));
+        assertEquals(80, get("eventTimer"));
+        assertEquals(304, get("eventCount"));
+        assertEquals(2, get("lichenLevel"));
+        press(RIGHT);
+        assertEquals(1, get("lichenLevel"));
+        assertEquals(200, ((int[][]) value("foodPositions"))[0][0]);
+        press('5');
+        assertEquals(0, get("foodState"));
+        assertRunning();
+    }
+}
