@@ -84,10 +84,7 @@ abstract class MidletHarness {
     /** Holds the key for about two passes of the loop, then waits out the debounce. */
     static void press(int... keys) throws Exception {
         for (int key : keys) {
-            call("keyPressed", key);
-            Thread.sleep(150);
-            call("keyReleased", key);
-            Thread.sleep(400);
+            hold(key, 150);
         }
     }
 
