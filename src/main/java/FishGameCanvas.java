@@ -1265,6 +1265,12 @@ public final class FishGameCanvas extends FullCanvas
 								// The third pass reaches 2, which completes the event for this
 								// fish.
 								frameIndex++;
+								if (frameIndex == 2) {
+									// Clearing [13] means this fish cannot qualify again until
+									// [13] climbs back past 14400.
+									fishData[fishIndex][3] = 720;
+									fishData[fishIndex][13] = 0;
+								}
 								if (frameIndex >= 2) {
 									if (fishIndex == fishCount - 1) {
 										loadSound("/shui16.wav", 6956);
@@ -1275,10 +1281,6 @@ public final class FishGameCanvas extends FullCanvas
 									}
 								}
 								if (frameIndex == 2) {
-									// Clearing [13] means this fish cannot qualify again until
-									// [13] climbs back past 14400.
-									fishData[fishIndex][3] = 720;
-									fishData[fishIndex][13] = 0;
 									// The eater-type and size tallies are reduced for the removed
 									// partner so they keep matching the rows in fishData.
 									if (fishData[partnerIndex][4] == 0) {
