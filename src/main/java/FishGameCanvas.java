@@ -1317,6 +1317,7 @@ public final class FishGameCanvas extends FullCanvas
 										fishData[k][11] = fishData[k + 1][11];
 										fishData[k][5] = fishData[k + 1][5];
 										fishData[k][13] = fishData[k + 1][13];
+										fishData[k][12] = fishData[k + 1][12];
 									}
 									fishCount--;
 								}
@@ -5596,6 +5597,7 @@ public final class FishGameCanvas extends FullCanvas
 					fishData[j][11] = fishData[j + 1][11];
 					fishData[j][5] = fishData[j + 1][5];
 					fishData[j][13] = fishData[j + 1][13];
+					fishData[j][12] = fishData[j + 1][12];
 				}
 				i = -1;
 				fishCount--;
