@@ -20,11 +20,11 @@ public class SavedTankJobsTest extends MidletHarness {
     @BeforeClass
     public static void startMidlet() throws Exception {
         start(savedGame(600, 7100, new int[][] {{88, 304}, {200, 150}}, new int[] {2, 2, 1, 2, 2, 1},
-            fishRow(5, 2, 700, 700, 60000, 14000),
-            fishRow(8, 1, 50, 720, 43000, 0),
-            fishRow(1, 1, 1, 700, 1000, 0),
             fishRow(0, 0, 500, 720, 42900, 0),
-            fishRow(6, 0, 500, 718, 28500, 0)));
+            fishRow(1, 1, 1, 700, 1000, 0),
+            fishRow(8, 1, 50, 720, 43000, 0),
+            fishRow(6, 0, 500, 718, 28500, 0),
+            fishRow(5, 2, 700, 700, 60000, 14000)));
     }
 
     static int[] column(int column) throws Exception {
@@ -37,13 +37,13 @@ public class SavedTankJobsTest extends MidletHarness {
 
     @Test
     public void step1Job14TimeAwayAgesFeedsAndJudgesTheFish() throws Exception {
-        assertArrayEquals(new int[] {2, 2, 1, 1, 1}, column(4));
-        assertArrayEquals(new int[] {60600, 43600, 1600, 43500, 29100}, column(11));
-        assertArrayEquals(new int[] {698, 718, 698, 718, 716}, column(7));
-        assertArrayEquals(new int[] {698, 48, -1, 498, 498}, column(3));
-        assertEquals(1, fish()[1][12]);
+        assertArrayEquals(new int[] {1, 1, 2, 1, 2}, column(4));
+        assertArrayEquals(new int[] {43500, 1600, 43600, 29100, 60600}, column(11));
+        assertArrayEquals(new int[] {718, 698, 718, 716, 698}, column(7));
+        assertArrayEquals(new int[] {498, -1, 48, 498, 698}, column(3));
+        assertArrayEquals(new int[] {0, 0, 1, 0, 0}, column(12));
         assertEquals(1, get("deadCount"));
-        assertEquals(2, ((int[]) value("deadFishIndexes"))[0]);
+        assertEquals(1, ((int[]) value("deadFishIndexes"))[0]);
         assertEquals("water", 0, get("fedFlag"));
         assertEquals("care overdue", 1, get("dayCounter"));
         assertEquals(2, get("lichenLevel"));
@@ -69,8 +69,8 @@ public class SavedTankJobsTest extends MidletHarness {
         assertTrue(lines.contains("The lichen is growing,"));
         assertTrue(lines.contains("It is time to change "));
         assertTrue(lines.contains("The baby fish seems "));
-        assertTrue(lines.containsAll(Arrays.asList("congratulations:", "Seven-star saury", "Bad news:", "Anthropophagy fish")));
-        assertArrayEquals(new int[] {5, 8, 0, 6}, column(2));
+        assertTrue(lines.containsAll(Arrays.asList("congratulations:", "Blue-star fish", "Bad news:", "Anthropophagy fish")));
+        assertArrayEquals(new int[] {0, 8, 6, 5}, column(2));
         assertEquals(3, get("feedCount"));
         press(DOWN);
         assertEquals(1, get("cursorRow"));
@@ -84,11 +84,28 @@ public class SavedTankJobsTest extends MidletHarness {
     @Test
     public void step3Job15TheOverdueBigFishEatsAnother() throws Exception {
         waitFor("the tank", 10000, () -> get("gameState") == 3);
-        assertArrayEquals(new int[] {5, 8, 6}, column(2));
-        assertEquals(0, fish()[0][13]);
-        assertEquals(720, fish()[0][3]);
+        assertArrayEquals(new int[] {8, 6, 5}, column(2));
+        assertEquals("the eater, not its meal, is reset", 0, fish()[2][13]);
+        assertEquals(720, fish()[2][3]);
+        assertEquals(0, get("fishIndex"));
         assertEquals(2, get("feedCount"));
         assertEquals(1, get("category1Count"));
+        assertRunning();
+    }
+
+    @Test
+    public void step3aTheIllFlagMovesWithItsFishThroughBothRemovals() throws Exception {
+        assertArrayEquals(new int[] {8, 6, 5}, column(2));
+        assertArrayEquals(new int[] {1, 0, 0}, column(12));
+    }
+
+    @Test
+    public void step3bASecondContinueStartsNoMeal() throws Exception {
+        press(LEFT_SOFT);
+        assertEquals(6, get("gameState"));
+        press(SELECT, '5');
+        waitFor("the tank", 10000, () -> get("gameState") == 3);
+        assertEquals(3, get("fishCount"));
         assertRunning();
     }
 
@@ -108,10 +125,10 @@ public class SavedTankJobsTest extends MidletHarness {
         press(RIGHT_SOFT, RIGHT, SELECT, SELECT);
         assertEquals(1, get("fedFlag"));
         assertEquals(0, get("bonus"));
-        assertArrayEquals(new int[] {770, 98, 548}, column(3));
+        assertArrayEquals(new int[] {98, 548, 770}, column(3));
         assertEquals(40, get("elapsedMinutes"));
         press(SELECT, SELECT);
-        assertArrayEquals(new int[] {770, 98, 548}, column(3));
+        assertArrayEquals(new int[] {98, 548, 770}, column(3));
         press(UP);
         assertRunning();
     }
