@@ -1036,10 +1036,6 @@ public final class FishGameCanvas extends FullCanvas
 			graphics.setColor(0x0000FF);
 			graphics.drawString(new StringBuffer().append(ex.toString()).append(errorCode).append("game").append(gameState).toString(),
 					-10, 20, Graphics.TOP | Graphics.LEFT);
-			// This holds the paint call while the last key pressed is 35, the '#' key code.
-			// keyCode is not cleared on release.
-			while (keyCode == 35) {
-			}
 			// Setting this makes the game loop stop at its next check.
 			exitRequested = true;
 		}

@@ -1,4 +1,6 @@
 import java.util.Arrays;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -170,6 +172,26 @@ public class FishRulesTest extends MidletHarness {
         set("bigFishCount", 1);
         call("updateState");
         assertEquals(9, get("maxOption"));
+    }
+
+    @Test
+    public void aPaintErrorAfterTheHashKeyLetsThePaintCallReturn() throws Exception {
+        tank(fishRow(1, 1, 700, 720, 0, 0));
+        set("gameState", 3);
+        call("keyPressed", 35);
+        call("stopGame");
+        Graphics graphics = Image.createImage(176, 208).getGraphics();
+        Thread painter = new Thread(() -> {
+            try {
+                call("paint", graphics);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        painter.setDaemon(true);
+        painter.start();
+        painter.join(3000);
+        assertFalse("paint still holds the event thread", painter.isAlive());
     }
 
     @Test
