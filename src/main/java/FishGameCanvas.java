@@ -484,12 +484,12 @@ public final class FishGameCanvas extends FullCanvas
     this.cachedMenuImages = new Image[5];
     this.lastUpdateTick = 5;
     this.midlet = midlet;
-    // One read call. InputStream.read may return before the 56229-byte buffer is full, and any
-    // exception, including a missing resource, is swallowed so construction still completes.
+    // readFully keeps reading until the 56229-byte buffer is full. Any exception, including a
+    // missing resource, is swallowed so construction still completes.
     this.imageData = new byte[56229];
     try {
       InputStream resourceAsStream = getClass().getResourceAsStream("/MissionOne.dat");
-      resourceAsStream.read(this.imageData);
+      new DataInputStream(resourceAsStream).readFully(this.imageData);
       resourceAsStream.close();
     } catch (Exception e) {
     }
@@ -2640,7 +2640,7 @@ public final class FishGameCanvas extends FullCanvas
             InputStream is = getClass().getResourceAsStream("/number");
             // The buffer length is the sum of the twelve lengths: 207 + 205 + ... + 208 = 2518.
             byte[] data = new byte[2518];
-            is.read(data);
+            new DataInputStream(is).readFully(data);
             is.close();
             int dataOffs = 0;
                        
@@ -2679,7 +2679,7 @@ public final class FishGameCanvas extends FullCanvas
             try{
                 InputStream is = getClass().getResourceAsStream("/main.png");               
                 byte[] data = new byte[32273];
-                is.read(data);
+                new DataInputStream(is).readFully(data);
                 is.close();
                 int dataOffs = 0;            
                 for (int l = 0; l <= image_size.length - 1; l++) {
@@ -2776,7 +2776,7 @@ public final class FishGameCanvas extends FullCanvas
         try {
             is = getClass().getResourceAsStream(name);
             byte[] data = new byte[length];
-            is.read(data);
+            new DataInputStream(is).readFully(data);
             is.close();
             // Only the first call creates music. Later calls read the data and then discard it.
             if (music == null) {
