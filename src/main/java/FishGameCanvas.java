@@ -1837,15 +1837,11 @@ public final class FishGameCanvas extends FullCanvas
                                                     initParticles(cameraX, this.cameraX + 176, this.cameraY, this.cameraY + 204);
 
                                                     for (int i = 0; i < this.fishCount; i++) {
-                                                        // The cap is checked before adding, not after. A
-                                                        // value at or below 720 gains 50, so 700 becomes 750
-                                                        // and 720 becomes 770. Anything above 720 is set
-                                                        // back to 720 on the next feed, so 770 is the
-                                                        // highest value column 3 can reach here.
+                                                        // Each fish gains 50, capped at 720, so 700
+                                                        // becomes 720.
+                                                        this.fishData[i][3] += 50;
                                                         if (this.fishData[i][3] > 720) {
                                                             this.fishData[i][3] = 720;
-                                                        } else {
-                                                            this.fishData[i][3] += 50;
                                                         }
                                                     }
 

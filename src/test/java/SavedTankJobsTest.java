@@ -125,10 +125,10 @@ public class SavedTankJobsTest extends MidletHarness {
         press(RIGHT_SOFT, RIGHT, SELECT, SELECT);
         assertEquals(1, get("fedFlag"));
         assertEquals(0, get("bonus"));
-        assertArrayEquals(new int[] {98, 548, 770}, column(3));
+        assertArrayEquals(new int[] {98, 548, 720}, column(3));
         assertEquals(40, get("elapsedMinutes"));
         press(SELECT, SELECT);
-        assertArrayEquals(new int[] {98, 548, 770}, column(3));
+        assertArrayEquals(new int[] {98, 548, 720}, column(3));
         press(UP);
         assertRunning();
     }
