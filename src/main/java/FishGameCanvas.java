@@ -749,8 +749,10 @@ public final class FishGameCanvas extends FullCanvas
   }
 
   public final void stopGame() {
-    // Clears both references so the sprites can be collected when gc is requested. Any later read
-    // of spriteImages will throw NullPointerException.
+    // Stops the game loop at its next check, then clears both references so the sprites can be
+    // collected when gc is requested. Any later read of spriteImages will throw
+    // NullPointerException.
+    this.exitRequested = true;
     this.spriteImages = null;
     this.gameThread = null;
 

@@ -21,11 +21,12 @@ public final class aquaticMIDlet extends MIDlet {
     public void shutdown() {
         screen.stopGame();
         Display.getDisplay(this).setCurrent(null);
-        // destroyApp only calls notifyDestroyed, so this call ends the MIDlet.
+        // destroyApp stops the game and calls notifyDestroyed, so this call ends the MIDlet.
         destroyApp(true);
     }
 
     public void destroyApp(boolean unconditional) {
+        screen.stopGame();
         notifyDestroyed();
     }
 }
