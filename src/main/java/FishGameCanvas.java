@@ -1318,6 +1318,11 @@ public final class FishGameCanvas extends FullCanvas
 										fishData[k][12] = fishData[k + 1][12];
 									}
 									fishCount--;
+									// The eater moved up one row with the rows behind the partner,
+									// so the next scan resumes right after it.
+									if (partnerIndex < fishIndex) {
+										fishIndex--;
+									}
 								}
 								break;
 						}
@@ -1396,14 +1401,12 @@ public final class FishGameCanvas extends FullCanvas
             }
 
             // maxOption bounds the fish list in slot 3. Fewer than 5 feeds allow 5 options. 5 or
-            // more feeds with no big fish allow 8. 6 or more feeds with a big fish allow 9. With
-            // exactly 5 feeds and a big fish no branch matches, and maxOption keeps its value from
-            // the previous pass.
+            // more feeds with no big fish allow 8, and 5 or more feeds with a big fish allow 9.
             if (this.feedCount < 5) {
                 this.maxOption = 5;
             } else if (this.feedCount >= 5 && this.bigFishCount <= 0) {
                 this.maxOption = 8;
-            } else if (this.feedCount >= 6 && this.bigFishCount > 0) {
+            } else if (this.feedCount >= 5 && this.bigFishCount > 0) {
                 this.maxOption = 9;
             }
 
@@ -2388,7 +2391,7 @@ public final class FishGameCanvas extends FullCanvas
             switch (this.menuState) {
                 case 0:
                     if (this.keyCode == Canvas.KEY_NUM5 || this.keyCode == -6 || this.keyCode == -5) {
-                        if (this.menuState == 0 && this.fadeTimer > 0 && this.delayTimer == 0) {
+                        if (this.menuState == 0 && this.fadeTimer > 0) {
                             this.delayTimer = 4;
                             this.fadeTimer = 5;
                         }
@@ -2760,6 +2763,10 @@ public final class FishGameCanvas extends FullCanvas
             // The x offset uses the width of the last tile read. With no entries this is tile 0.
             g.drawImage(tmpArray[21], -tmpArray[tmpd[0]].getWidth() + 1, 208 - tmpArray[21].getHeight(), 20);
         } catch (IOException e) {
+            try {
+                dataStm.close();
+            } catch (Exception ex) {
+            }
         }
         // Only the composed backgrounds are kept. The tiles and the light image are released
         // before the collection.
@@ -2788,7 +2795,7 @@ public final class FishGameCanvas extends FullCanvas
     private void initSound(Sound sound, int length, int type) {
         try {
             if (sound == null) {
-                sound = new Sound(length, type);
+                music = new Sound(length, type);
             }
         } catch (Exception Ex) {
         }
@@ -2858,9 +2865,9 @@ public final class FishGameCanvas extends FullCanvas
             // menuImages 0..9 are used as digits, so this count is drawn correctly only for 0..99.
             // The ones digit is right-aligned at x 149.
             graphics.drawImage(menuImages[fishCount % 10], 149, 4, 8 | 16);
-            // The tens digit is drawn from fishCount 9 upward. For example, 23 draws 2 at x 142
+            // The tens digit is drawn from fishCount 10 upward. For example, 23 draws 2 at x 142
             // and 3 at x 149.
-            if (fishCount + 1 >= 10) {
+            if (fishCount >= 10) {
                 graphics.drawImage(menuImages[fishCount / 10], 142, 4, 8 | 16);
             }
             graphics.drawImage(menuImages[2], 152, 4, 20);
@@ -5156,6 +5163,8 @@ public final class FishGameCanvas extends FullCanvas
 					bonusTable[j][3] = bonusTable[j + 1][3];
 				}
 				--bonusCount;
+				// The entry shifted into slot i is aged on the next turn of the loop.
+				--i;
 			}
 		}
 	}
@@ -5342,6 +5351,16 @@ public final class FishGameCanvas extends FullCanvas
 		}
 		catch(Exception exception)
 		{
+			if(recordStore != null)
+			{
+				try
+				{
+					recordStore.closeRecordStore();
+				}
+				catch(Exception ignored)
+				{
+				}
+			}
 			recordStore = null;
 		}
 	}
