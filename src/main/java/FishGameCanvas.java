@@ -130,7 +130,6 @@ public final class FishGameCanvas extends FullCanvas
   private int eventCount;
   private int eventTimer;
   private int selectedMenuItem;
-  private int selectedOption;
   private int menuCursor;
   private int menuState;
   private int pageIndex;
@@ -302,7 +301,7 @@ public final class FishGameCanvas extends FullCanvas
 	private int helpPage; // index of the help page shown
 	private boolean hasFocus;
 	private String[] hintTexts;
-	private int feedingState;
+	private int toolbarShown;
 	private int dayCounter;
 	private int eventState;
 	private int partnerIndex;
@@ -317,18 +316,18 @@ public final class FishGameCanvas extends FullCanvas
     private int cameraX; // 镜头x坐标
     private int cameraY; // 镜头y坐标
     /**
-     * bubbleCount is the selected toolbar slot, 0 to 6. foodCount is the step inside that slot's
-     * dialog, and bombCount is its highlighted option.
+     * selectedSlot is the selected toolbar slot, 0 to 6. dialogStep is the step inside that slot's
+     * dialog, and selectedOption is its highlighted option.
      */
-    private int bubbleCount;
+    private int selectedSlot;
     /**
-     * feedAmount is 1 while a slot's dialog is open and 0 otherwise.
+     * dialogOpen is 1 while a slot's dialog is open and 0 otherwise.
      */
-    private int feedAmount;
-    private int foodCount;
+    private int dialogOpen;
+    private int dialogStep;
     private int fedFlag;
     private int bonus;
-    private int animStep;
+    private int knowledgeTopic;
     /**
      * Every mirrored or flipped sprite goes through this instead of the Graphics argument, so it
      * has to be set before any draw helper that can flip runs.
@@ -351,8 +350,8 @@ public final class FishGameCanvas extends FullCanvas
      */
     private int[][] fishData;
     /**
-     * drawMarkers shows the second sprite for any nonzero value, but drawMenu draws a blinking
-     * arrow only for 0 and 1.
+     * drawMarkers shows the second sprite for any nonzero value, but drawPageControls draws a
+     * blinking arrow only for 0 and 1.
      */
     private int blinkPhase;
     // The bouncing marker; its y position moves between 161 and 171.
@@ -362,9 +361,10 @@ public final class FishGameCanvas extends FullCanvas
      */
     private int bounceState;
     /**
-     * drawMenu reads this as the selected item, 1 to 4; any other value draws no menu at all.
+     * The highlighted option of the open dialog. drawPageControls reads it as the selected
+     * control, 1 to 4; any other value draws no controls at all.
      */
-    private int bombCount;
+    private int selectedOption;
     /**
      * Rows hold world x at 0, world y at 1 and the sprite choice at 3 (0 or 1).
      */
@@ -378,9 +378,9 @@ public final class FishGameCanvas extends FullCanvas
      */
     private int[][] bonusTable;
     /**
-     * Compared with the page argument in drawMenu to pick the page label.
+     * Compared with the page argument in drawPageControls to pick the page label.
      */
-    private int animFrame;
+    private int knowledgePage;
 	private int bubbleTimer;//timer,用来做和时间相关的事，比如鱼的成长阶段切换
 	private int particleStep;//粒子步骤
 	private int bonusCount;//bonusTable中有效项的数量
@@ -448,7 +448,7 @@ public final class FishGameCanvas extends FullCanvas
     this.totalScore = 0;
     this.fishCount = 0;
     this.coinCount = 0;
-    this.bombCount = 0;
+    this.selectedOption = 0;
     this.bonusEvents = 0;
     this.kindZeroCount = 0;
     this.feedCount = 0;
@@ -458,18 +458,17 @@ public final class FishGameCanvas extends FullCanvas
     this.levelOne = 0;
     this.cameraX = 0;
     this.cameraY = 0;
-    this.feedAmount = 0;
+    this.dialogOpen = 0;
     this.eventCount = 0;
     this.eventTimer = 0;
     this.bonusCount = 0;
     this.selectedMenuItem = 0;
-    this.selectedOption = 0;
     this.menuCursor = 0;
     this.menuState = 0;
     this.pageIndex = 0;
     this.shopIndex = 0;
     this.fedFlag = 1;
-    this.bubbleCount = 0;
+    this.selectedSlot = 0;
     this.idleSeconds = 0;
     this.dayTicks = 0;
     this.lichenLevel = 0;
@@ -784,12 +783,12 @@ public final class FishGameCanvas extends FullCanvas
 						graphics.drawImage(spriteImages[107], foodPositions[i][0] - cameraX, foodPositions[i][1] - cameraY, Graphics.TOP | Graphics.LEFT);
 					}
 					paintHud(graphics);
-					if (feedingState == 0) {
+					if (toolbarShown == 0) {
 						if (foodState == 1 && lichenLevel > 0) {
 							graphics.drawImage(spriteImages[108], eventTimer - cameraX, eventCount - cameraY, Graphics.TOP | Graphics.LEFT);
 						}
-					} else if (feedAmount != 0) {
-						paintContent(graphics);
+					} else if (dialogOpen != 0) {
+						drawDialog(graphics);
 					}
 					// This flips between 0 and 1 on every painted game frame.
 					blinkPhase ^= 1;
@@ -1412,28 +1411,28 @@ public final class FishGameCanvas extends FullCanvas
 
             // The left soft key leaves the tank unless a dialog is open. Time advances and the
             // game moves to state 6.
-            if (this.keyCode == -6 && this.delayTimer == 0 && this.feedAmount != 1) {
+            if (this.keyCode == -6 && this.delayTimer == 0 && this.dialogOpen != 1) {
                 this.delayTimer = 4;
                 advanceTime();
-                this.feedingState = 0;
+                this.toolbarShown = 0;
                 this.cursorRow = 0;
                 this.gameState = 6;
             }
 
             // Keys 1, 3, 7 and 9 jump straight into the option list of a toolbar slot. bounceX is
             // 3 + 25 * slot, so slot 0 gives 3, slot 3 gives 78, slot 4 gives 103 and slot 5 gives
-            // 128. Setting feedAmount to 1 and foodCount to 2 skips the yes/no step that the
+            // 128. Setting dialogOpen to 1 and dialogStep to 2 skips the yes/no step that the
             // confirm key goes through.
             if (this.keyCode == Canvas.KEY_NUM1 && this.delayTimer == 0) {
                 this.delayTimer = 4;
                 this.bounceX = 3;
                 this.bounceY = 171;
                 this.bounceState = 0;
-                this.feedingState = 1;
-                this.bubbleCount = 0;
-                this.feedAmount = 1;
-                this.bombCount = 1;
-                this.foodCount = 2;
+                this.toolbarShown = 1;
+                this.selectedSlot = 0;
+                this.dialogOpen = 1;
+                this.selectedOption = 1;
+                this.dialogStep = 2;
             }
 
             if (this.keyCode == Canvas.KEY_NUM3 && this.delayTimer == 0) {
@@ -1441,11 +1440,11 @@ public final class FishGameCanvas extends FullCanvas
                 this.bounceX = 78;
                 this.bounceY = 171;
                 this.bounceState = 0;
-                this.feedingState = 1;
-                this.bubbleCount = 3;
-                this.feedAmount = 1;
-                this.bombCount = 1;
-                this.foodCount = 2;
+                this.toolbarShown = 1;
+                this.selectedSlot = 3;
+                this.dialogOpen = 1;
+                this.selectedOption = 1;
+                this.dialogStep = 2;
             }
 
             if (this.keyCode == Canvas.KEY_NUM7 && this.delayTimer == 0) {
@@ -1457,11 +1456,11 @@ public final class FishGameCanvas extends FullCanvas
                     this.bounceX = 103;
                     this.bounceY = 171;
                     this.bounceState = 0;
-                    this.feedingState = 1;
-                    this.bubbleCount = 4;
-                    this.feedAmount = 1;
-                    this.bombCount = 1;
-                    this.foodCount = 2;
+                    this.toolbarShown = 1;
+                    this.selectedSlot = 4;
+                    this.dialogOpen = 1;
+                    this.selectedOption = 1;
+                    this.dialogStep = 2;
                 }
             }
 
@@ -1470,27 +1469,27 @@ public final class FishGameCanvas extends FullCanvas
                 this.bounceX = 128;
                 this.bounceY = 171;
                 this.bounceState = 0;
-                this.feedingState = 1;
-                this.bubbleCount = 5;
-                this.feedAmount = 1;
-                this.bombCount = 1;
-                this.foodCount = 2;
+                this.toolbarShown = 1;
+                this.selectedSlot = 5;
+                this.dialogOpen = 1;
+                this.selectedOption = 1;
+                this.dialogStep = 2;
             }
 
-            // feedingState 0 means the toolbar is hidden and the arrows move the view, or the
+            // toolbarShown 0 means the toolbar is hidden and the arrows move the view, or the
             // cleaning cursor when foodState is 1. Each case returns, so at most one key is
             // handled per call.
-            if (this.feedingState == 0) {
+            if (this.toolbarShown == 0) {
                 switch (this.keyCode) {
                     // The right soft key opens the toolbar on slot 0.
                     case -7:
                         if (this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedingState = 1;
+                            this.toolbarShown = 1;
                             this.bounceX = 3;
                             this.bounceY = 171;
                             this.bounceState = 0;
-                            this.bubbleCount = 0;
+                            this.selectedSlot = 0;
                         }
                         return;
                     case -3:
@@ -1623,13 +1622,13 @@ public final class FishGameCanvas extends FullCanvas
                         }
                         return;
                 }
-            } else if (this.feedAmount == 0) {
+            } else if (this.dialogOpen == 0) {
                 switch (this.keyCode) {
                     case -7:
                         if (this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedingState = 0;
-                            this.bubbleCount = 0;
+                            this.toolbarShown = 0;
+                            this.selectedSlot = 0;
                             this.bounceX = 0;
                             this.bounceY = 0;
                             this.bounceState = 0;
@@ -1640,24 +1639,24 @@ public final class FishGameCanvas extends FullCanvas
                     case Canvas.KEY_NUM5: // 确认
                         if (this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedAmount = 1;
-                            this.foodCount = 1;
-                            this.bombCount = 1;
+                            this.dialogOpen = 1;
+                            this.dialogStep = 1;
+                            this.selectedOption = 1;
                         }
                         return;
                     case -3:
                     case Canvas.KEY_NUM4: // 左
                         if (this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            if (this.bubbleCount == 0) {
-                                this.bubbleCount = 6;
+                            if (this.selectedSlot == 0) {
+                                this.selectedSlot = 6;
                                 this.bounceX = 153;
                                 this.bounceY = 171;
                                 this.bounceState = 0;
                                 return;
                             }
 
-                            this.bubbleCount--;
+                            this.selectedSlot--;
                             this.bounceX -= 25;
                             this.bounceY = 171;
                             this.bounceState = 0;
@@ -1666,25 +1665,25 @@ public final class FishGameCanvas extends FullCanvas
                     case -2:
                     case Canvas.KEY_NUM8: // 下
                         // Up and down close the toolbar without waiting for the debounce.
-                        this.feedingState = 0;
+                        this.toolbarShown = 0;
                         return;
                     case -1:
                     case Canvas.KEY_NUM2: // 上
-                        this.feedingState = 0;
+                        this.toolbarShown = 0;
                         return;
                     case -4:
                     case Canvas.KEY_NUM6: // 右
                         if (this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            if (this.bubbleCount == 6) {
-                                this.bubbleCount = 0;
+                            if (this.selectedSlot == 6) {
+                                this.selectedSlot = 0;
                                 this.bounceX = 3;
                                 this.bounceY = 171;
                                 this.bounceState = 0;
                                 return;
                             }
 
-                            this.bubbleCount++;
+                            this.selectedSlot++;
                             this.bounceX += 25;
                             this.bounceY = 171;
                             this.bounceState = 0;
@@ -1693,21 +1692,21 @@ public final class FishGameCanvas extends FullCanvas
             } else {
                 if (this.keyCode == -7 && this.delayTimer == 0) {
                     this.delayTimer = 4;
-                    this.feedAmount = 0;
+                    this.dialogOpen = 0;
                     this.fishIndex = 0;
                 }
 
-                // feedAmount 1 means a slot's dialog is open. In every slot, foodCount 1 is a
-                // yes/no step: left and right swap bombCount between 1 and 2, and confirming 2
+                // dialogOpen 1 means a slot's dialog is open. In every slot, dialogStep 1 is a
+                // yes/no step: left and right swap selectedOption between 1 and 2, and confirming 2
                 // closes the dialog.
-                switch (this.bubbleCount) {
+                switch (this.selectedSlot) {
                     case 0:
                         if (this.keyCode == -7 && this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedAmount = 0;
+                            this.dialogOpen = 0;
                         }
 
-                        switch (this.foodCount) {
+                        switch (this.dialogStep) {
                             case 1:
                                 if (this.delayTimer != 0) {
                                     return;
@@ -1719,23 +1718,23 @@ public final class FishGameCanvas extends FullCanvas
                                         return;
                                     }
 
-                                    if (this.bombCount == 2) {
-                                        this.bombCount = 1;
+                                    if (this.selectedOption == 2) {
+                                        this.selectedOption = 1;
                                         return;
                                     }
 
-                                    this.bombCount = 2;
+                                    this.selectedOption = 2;
                                     return;
                                 }
 
-                                if (this.bombCount == 1) {
-                                    this.foodCount = 2;
-                                    this.bombCount = 1;
+                                if (this.selectedOption == 1) {
+                                    this.dialogStep = 2;
+                                    this.selectedOption = 1;
                                     return;
                                 }
 
-                                if (this.bombCount == 2) {
-                                    this.feedAmount = 0;
+                                if (this.selectedOption == 2) {
+                                    this.dialogOpen = 0;
                                     return;
                                 }
 
@@ -1743,7 +1742,7 @@ public final class FishGameCanvas extends FullCanvas
                             case 2:
                                 if (this.keyCode == -7 && this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    this.feedAmount = 0;
+                                    this.dialogOpen = 0;
                                 }
 
                                 if (this.keyCode == -5 || this.keyCode == Canvas.KEY_NUM5) {
@@ -1751,21 +1750,21 @@ public final class FishGameCanvas extends FullCanvas
                                         this.delayTimer = 4;
                                         // Options 1 to 3 pass their number to spawnItems. Option 4
                                         // only closes the dialog.
-                                        switch (this.bombCount) {
+                                        switch (this.selectedOption) {
                                             case 1:
-                                                spawnItems(this.bombCount);
-                                                this.feedAmount = 0;
+                                                spawnItems(this.selectedOption);
+                                                this.dialogOpen = 0;
                                                 return;
                                             case 2:
-                                                spawnItems(this.bombCount);
-                                                this.feedAmount = 0;
+                                                spawnItems(this.selectedOption);
+                                                this.dialogOpen = 0;
                                                 return;
                                             case 3:
-                                                spawnItems(this.bombCount);
-                                                this.feedAmount = 0;
+                                                spawnItems(this.selectedOption);
+                                                this.dialogOpen = 0;
                                                 return;
                                             case 4:
-                                                this.feedAmount = 0;
+                                                this.dialogOpen = 0;
                                                 return;
                                             default:
                                                 return;
@@ -1781,17 +1780,17 @@ public final class FishGameCanvas extends FullCanvas
                                 if (this.keyCode != -1 && this.keyCode != Canvas.KEY_NUM2) {
                                     if ((this.keyCode == -2 || this.keyCode == Canvas.KEY_NUM8) && this.delayTimer == 0) {
                                         this.delayTimer = 4;
-                                        if (this.alarmState == 0 && this.bombCount == 1) {
-                                            this.bombCount += 2;
+                                        if (this.alarmState == 0 && this.selectedOption == 1) {
+                                            this.selectedOption += 2;
                                             return;
                                         }
 
-                                        if (this.bombCount == 4) {
-                                            this.bombCount = 1;
+                                        if (this.selectedOption == 4) {
+                                            this.selectedOption = 1;
                                             return;
                                         }
 
-                                        this.bombCount++;
+                                        this.selectedOption++;
                                         return;
                                     }
 
@@ -1800,17 +1799,17 @@ public final class FishGameCanvas extends FullCanvas
 
                                 if (this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    if (this.alarmState == 0 && this.bombCount == 3) {
-                                        this.bombCount -= 2;
+                                    if (this.alarmState == 0 && this.selectedOption == 3) {
+                                        this.selectedOption -= 2;
                                         return;
                                     }
 
-                                    if (this.bombCount == 1) {
-                                        this.bombCount = 4;
+                                    if (this.selectedOption == 1) {
+                                        this.selectedOption = 4;
                                         return;
                                     }
 
-                                    this.bombCount--;
+                                    this.selectedOption--;
                                     return;
                                 }
 
@@ -1821,10 +1820,10 @@ public final class FishGameCanvas extends FullCanvas
                     case 1:
                         if (this.keyCode == -7 && this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedAmount = 0;
+                            this.dialogOpen = 0;
                         }
 
-                        switch (this.foodCount) {
+                        switch (this.dialogStep) {
                             case 1:
                                 if (this.keyCode == -5 || this.keyCode == Canvas.KEY_NUM5) {
                                     if (this.delayTimer == 0) {
@@ -1832,9 +1831,9 @@ public final class FishGameCanvas extends FullCanvas
                                         // fedFlag allows only one feeding. Once it is set,
                                         // confirming just closes the dialog.
                                         if (this.fedFlag == 0) {
-                                            if (this.bombCount == 1) {
+                                            if (this.selectedOption == 1) {
                                                 this.fedFlag = 1;
-                                                this.feedAmount = 0;
+                                                this.dialogOpen = 0;
                                                 this.bonus = 0;
                                                 if (this.fishCount > 0) {
                                                     // The particles span the area from the view origin,
@@ -1856,15 +1855,15 @@ public final class FishGameCanvas extends FullCanvas
                                                 return;
                                             }
 
-                                            if (this.bombCount == 2) {
-                                                this.feedAmount = 0;
+                                            if (this.selectedOption == 2) {
+                                                this.dialogOpen = 0;
                                             }
 
                                             return;
                                         }
 
                                         if (this.fedFlag == 1) {
-                                            this.feedAmount = 0;
+                                            this.dialogOpen = 0;
                                             return;
                                         }
 
@@ -1881,12 +1880,12 @@ public final class FishGameCanvas extends FullCanvas
                                 // After a feeding the yes/no choice no longer toggles.
                                 if (this.fedFlag == 0 && this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    if (this.bombCount == 2) {
-                                        this.bombCount = 1;
+                                    if (this.selectedOption == 2) {
+                                        this.selectedOption = 1;
                                         return;
                                     }
 
-                                    this.bombCount = 2;
+                                    this.selectedOption = 2;
                                     return;
                                 }
 
@@ -1897,15 +1896,15 @@ public final class FishGameCanvas extends FullCanvas
                     case 2:
                         if (this.keyCode == -7 && this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedAmount = 0;
+                            this.dialogOpen = 0;
                         }
 
-                        switch (this.foodCount) {
+                        switch (this.dialogStep) {
                             case 1:
                                 if (this.keyCode == -5 || this.keyCode == Canvas.KEY_NUM5) {
                                     if (this.delayTimer == 0) {
                                         this.delayTimer = 4;
-                                        if (this.bombCount == 1) {
+                                        if (this.selectedOption == 1) {
                                             // The cleaning cursor is offered only while
                                             // lichenLevel is above 0. Otherwise confirming just
                                             // closes the dialog.
@@ -1916,17 +1915,17 @@ public final class FishGameCanvas extends FullCanvas
                                                 // 104, it sits at 80, 204.
                                                 this.eventTimer = 80 + this.cameraX;
                                                 this.eventCount = 100 + this.cameraY;
-                                                this.feedAmount = 0;
-                                                this.feedingState = 0;
+                                                this.dialogOpen = 0;
+                                                this.toolbarShown = 0;
                                                 return;
                                             }
 
-                                            this.feedAmount = 0;
+                                            this.dialogOpen = 0;
                                             return;
                                         }
 
-                                        if (this.bombCount == 2) {
-                                            this.feedAmount = 0;
+                                        if (this.selectedOption == 2) {
+                                            this.dialogOpen = 0;
                                             return;
                                         }
 
@@ -1944,16 +1943,16 @@ public final class FishGameCanvas extends FullCanvas
                                     this.delayTimer = 4;
                                     // With no lichen the choice is held on option 1.
                                     if (this.lichenLevel > 0) {
-                                        if (this.bombCount == 2) {
-                                            this.bombCount = 1;
+                                        if (this.selectedOption == 2) {
+                                            this.selectedOption = 1;
                                             return;
                                         }
 
-                                        this.bombCount = 2;
+                                        this.selectedOption = 2;
                                         return;
                                     }
 
-                                    this.bombCount = 1;
+                                    this.selectedOption = 1;
                                     return;
                                 }
 
@@ -1964,25 +1963,25 @@ public final class FishGameCanvas extends FullCanvas
                     case 3:
                         if (this.keyCode == -7 && this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedAmount = 0;
+                            this.dialogOpen = 0;
                         }
 
-                        switch (this.foodCount) {
+                        switch (this.dialogStep) {
                             case 1:
                                 if (this.keyCode == -5 || this.keyCode == Canvas.KEY_NUM5) {
                                     if (this.delayTimer == 0) {
                                         this.delayTimer = 4;
-                                        if (this.bombCount == 1) {
-                                            this.foodCount = 2;
-                                            this.bombCount = 1;
+                                        if (this.selectedOption == 1) {
+                                            this.dialogStep = 2;
+                                            this.selectedOption = 1;
                                             // Opening the fish list moves the view to 85, 148.
                                             this.cameraX = 85;
                                             this.cameraY = 148;
                                             return;
                                         }
 
-                                        if (this.bombCount == 2) {
-                                            this.feedAmount = 0;
+                                        if (this.selectedOption == 2) {
+                                            this.dialogOpen = 0;
                                         }
 
                                         return;
@@ -1997,12 +1996,12 @@ public final class FishGameCanvas extends FullCanvas
 
                                 if (this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    if (this.bombCount == 2) {
-                                        this.bombCount = 1;
+                                    if (this.selectedOption == 2) {
+                                        this.selectedOption = 1;
                                         return;
                                     }
 
-                                    this.bombCount = 2;
+                                    this.selectedOption = 2;
                                     return;
                                 }
 
@@ -2011,8 +2010,8 @@ public final class FishGameCanvas extends FullCanvas
                                 if (this.keyCode == -5 || this.keyCode == Canvas.KEY_NUM5) {
                                     if (this.delayTimer == 0) {
                                         this.delayTimer = 4;
-                                        if (this.bombCount == 10) {
-                                            this.feedAmount = 0;
+                                        if (this.selectedOption == 10) {
+                                            this.dialogOpen = 0;
                                             return;
                                         }
 
@@ -2021,28 +2020,28 @@ public final class FishGameCanvas extends FullCanvas
                                         // alertLevel above 4. Every option also needs fewer than
                                         // 20 fish. A locked choice does nothing, and with 20 or
                                         // more fish the list gives way to step 4.
-                                        if (this.bombCount >= 1 && this.bombCount <= 5) {
+                                        if (this.selectedOption >= 1 && this.selectedOption <= 5) {
                                             if (this.fishCount < 20) {
                                                 // fishIndex keeps the chosen type, so the purchase
                                                 // step can spawn it and put the cursor back on it.
-                                                this.fishIndex = this.bombCount;
-                                                this.foodCount = 3;
-                                                this.bombCount = 1;
+                                                this.fishIndex = this.selectedOption;
+                                                this.dialogStep = 3;
+                                                this.selectedOption = 1;
                                             }
-                                        } else if (this.bombCount >= 6 && this.bombCount <= 8) {
+                                        } else if (this.selectedOption >= 6 && this.selectedOption <= 8) {
                                             if (this.feedCount >= 3 && this.fishCount < 20) {
-                                                this.fishIndex = this.bombCount;
-                                                this.foodCount = 3;
-                                                this.bombCount = 1;
+                                                this.fishIndex = this.selectedOption;
+                                                this.dialogStep = 3;
+                                                this.selectedOption = 1;
                                             }
-                                        } else if (this.bombCount == 9 && this.alertLevel > 4 && this.fishCount < 20) {
-                                            this.fishIndex = this.bombCount;
-                                            this.foodCount = 3;
-                                            this.bombCount = 1;
+                                        } else if (this.selectedOption == 9 && this.alertLevel > 4 && this.fishCount < 20) {
+                                            this.fishIndex = this.selectedOption;
+                                            this.dialogStep = 3;
+                                            this.selectedOption = 1;
                                         }
 
                                         if (this.fishCount >= 20) {
-                                            this.foodCount = 4;
+                                            this.dialogStep = 4;
                                         }
 
                                         return;
@@ -2056,13 +2055,13 @@ public final class FishGameCanvas extends FullCanvas
                                 // maxOption, right does nothing.
                                 if ((this.keyCode == 52 || this.keyCode == -3) && this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    if (this.bombCount > 1) {
-                                        this.bombCount--;
+                                    if (this.selectedOption > 1) {
+                                        this.selectedOption--;
                                         return;
                                     }
 
-                                    if (this.bombCount == 1) {
-                                        this.bombCount = this.maxOption;
+                                    if (this.selectedOption == 1) {
+                                        this.selectedOption = this.maxOption;
                                         return;
                                     }
 
@@ -2071,13 +2070,13 @@ public final class FishGameCanvas extends FullCanvas
 
                                 if ((this.keyCode == 54 || this.keyCode == -4) && this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    if (this.bombCount < this.maxOption) {
-                                        this.bombCount++;
+                                    if (this.selectedOption < this.maxOption) {
+                                        this.selectedOption++;
                                         return;
                                     }
 
-                                    if (this.bombCount == this.maxOption) {
-                                        this.bombCount = 1;
+                                    if (this.selectedOption == this.maxOption) {
+                                        this.selectedOption = 1;
                                     }
 
                                     return;
@@ -2089,16 +2088,16 @@ public final class FishGameCanvas extends FullCanvas
                                 // answer returns to the list on the same type.
                                 if ((this.keyCode == 53 || this.keyCode == -5) && this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    if (this.bombCount == 1) {
+                                    if (this.selectedOption == 1) {
                                         spawnFish(this.fishIndex, 0);
-                                        this.foodCount = 2;
-                                        this.bombCount = this.fishIndex;
+                                        this.dialogStep = 2;
+                                        this.selectedOption = this.fishIndex;
                                         return;
                                     }
 
-                                    if (this.bombCount == 2) {
-                                        this.foodCount = 2;
-                                        this.bombCount = this.fishIndex;
+                                    if (this.selectedOption == 2) {
+                                        this.dialogStep = 2;
+                                        this.selectedOption = this.fishIndex;
                                         return;
                                     }
 
@@ -2108,12 +2107,12 @@ public final class FishGameCanvas extends FullCanvas
                                 // Any horizontal key swaps the two answers.
                                 if ((this.keyCode == 54 || this.keyCode == -4 || this.keyCode == 52 || this.keyCode == -3) && this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    if (this.bombCount == 1) {
-                                        this.bombCount = 2;
+                                    if (this.selectedOption == 1) {
+                                        this.selectedOption = 2;
                                         return;
                                     }
 
-                                    this.bombCount = 1;
+                                    this.selectedOption = 1;
                                     return;
                                 }
 
@@ -2123,13 +2122,13 @@ public final class FishGameCanvas extends FullCanvas
                                 // slot field is reset and the toolbar closes.
                                 if (this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    this.foodCount = 0;
-                                    this.feedingState = 0;
-                                    this.bubbleCount = 0;
+                                    this.dialogStep = 0;
+                                    this.toolbarShown = 0;
+                                    this.selectedSlot = 0;
                                     this.bounceX = 0;
                                     this.bounceY = 0;
                                     this.bounceState = 0;
-                                    this.feedAmount = 0;
+                                    this.dialogOpen = 0;
                                     return;
                                 }
 
@@ -2140,10 +2139,10 @@ public final class FishGameCanvas extends FullCanvas
                     case 4:
                         if (this.keyCode == -7 && this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedAmount = 0;
+                            this.dialogOpen = 0;
                         }
 
-                        switch (this.foodCount) {
+                        switch (this.dialogStep) {
                             case 1:
                                 // With no fish, only the confirm key does anything, and it closes
                                 // the dialog.
@@ -2155,12 +2154,12 @@ public final class FishGameCanvas extends FullCanvas
 
                                         if (this.delayTimer == 0) {
                                             this.delayTimer = 4;
-                                            if (this.bombCount == 2) {
-                                                this.bombCount = 1;
+                                            if (this.selectedOption == 2) {
+                                                this.selectedOption = 1;
                                                 return;
                                             }
 
-                                            this.bombCount = 2;
+                                            this.selectedOption = 2;
                                             return;
                                         }
 
@@ -2170,15 +2169,15 @@ public final class FishGameCanvas extends FullCanvas
                                     if (this.delayTimer == 0) {
                                         this.delayTimer = 4;
                                         // The inspector always starts on the first fish.
-                                        if (this.bombCount == 1) {
-                                            this.foodCount = 2;
-                                            this.bombCount = 1;
+                                        if (this.selectedOption == 1) {
+                                            this.dialogStep = 2;
+                                            this.selectedOption = 1;
                                             this.fishIndex = 0;
                                             return;
                                         }
 
-                                        if (this.bombCount == 2) {
-                                            this.feedAmount = 0;
+                                        if (this.selectedOption == 2) {
+                                            this.dialogOpen = 0;
                                             return;
                                         }
 
@@ -2192,18 +2191,18 @@ public final class FishGameCanvas extends FullCanvas
                                     }
 
                                     this.delayTimer = 4;
-                                    this.feedAmount = 0;
+                                    this.dialogOpen = 0;
                                     return;
                                 }
                             case 2:
                                 // The left soft key also closes the inspector.
                                 if (this.keyCode == -6 && this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    this.feedAmount = 0;
+                                    this.dialogOpen = 0;
                                 }
 
                                 // Up steps back, while 8, down, 6 or right step forward. fishIndex
-                                // stays within 0 and fishCount - 1. bombCount records the last
+                                // stays within 0 and fishCount - 1. selectedOption records the last
                                 // direction: 2 after a step back, 3 after a step forward.
                                 if (this.keyCode != -1 && this.keyCode != Canvas.KEY_NUM2 || this.delayTimer != 0) {
                                     if (this.keyCode != 56 && this.keyCode != -2 && this.keyCode != 54 && this.keyCode != -4 || this.delayTimer != 0) {
@@ -2211,7 +2210,7 @@ public final class FishGameCanvas extends FullCanvas
                                     }
 
                                     this.delayTimer = 4;
-                                    this.bombCount = 3;
+                                    this.selectedOption = 3;
                                     if (this.fishIndex < this.fishCount - 1) {
                                         this.fishIndex++;
                                     }
@@ -2220,7 +2219,7 @@ public final class FishGameCanvas extends FullCanvas
                                 }
 
                                 this.delayTimer = 4;
-                                this.bombCount = 2;
+                                this.selectedOption = 2;
                                 if (this.fishIndex > 0) {
                                     this.fishIndex--;
                                 }
@@ -2232,10 +2231,10 @@ public final class FishGameCanvas extends FullCanvas
                     case 5:
                         if (this.keyCode == -7 && this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedAmount = 0;
+                            this.dialogOpen = 0;
                         }
 
-                        switch (this.foodCount) {
+                        switch (this.dialogStep) {
                             case 1:
                                 if (this.keyCode != -5 && this.keyCode != Canvas.KEY_NUM5) {
                                     if (this.keyCode != -3 && this.keyCode != Canvas.KEY_NUM4 && this.keyCode != -4 && this.keyCode != Canvas.KEY_NUM6) {
@@ -2244,12 +2243,12 @@ public final class FishGameCanvas extends FullCanvas
 
                                     if (this.delayTimer == 0) {
                                         this.delayTimer = 4;
-                                        if (this.bombCount == 2) {
-                                            this.bombCount = 1;
+                                        if (this.selectedOption == 2) {
+                                            this.selectedOption = 1;
                                             return;
                                         }
 
-                                        this.bombCount = 2;
+                                        this.selectedOption = 2;
                                         return;
                                     }
 
@@ -2258,17 +2257,17 @@ public final class FishGameCanvas extends FullCanvas
 
                                 if (this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    // Opening slot 5 resets the animation to step 0, frame 0.
-                                    if (this.bombCount == 1) {
-                                        this.foodCount = 2;
-                                        this.bombCount = 1;
-                                        this.animStep = 0;
-                                        this.animFrame = 0;
+                                    // Opening slot 5 starts the knowledge pages on species 0, page 0.
+                                    if (this.selectedOption == 1) {
+                                        this.dialogStep = 2;
+                                        this.selectedOption = 1;
+                                        this.knowledgeTopic = 0;
+                                        this.knowledgePage = 0;
                                         return;
                                     }
 
-                                    if (this.bombCount == 2) {
-                                        this.feedAmount = 0;
+                                    if (this.selectedOption == 2) {
+                                        this.dialogOpen = 0;
                                         return;
                                     }
 
@@ -2279,45 +2278,45 @@ public final class FishGameCanvas extends FullCanvas
                             case 2:
                                 if (this.keyCode == -7 && this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    this.feedAmount = 0;
+                                    this.dialogOpen = 0;
                                 }
 
-                                // animStep 0 breaks out of this switch instead of returning, so it
-                                // runs handleKeyInput(2) and then handleKeyInput(3), in that
-                                // order. animStep 1 runs only handleKeyInput(3). Every other step
-                                // calls exactly one handler.
-                                switch (this.animStep) {
+                                // knowledgeTopic 0 breaks out of this switch instead of returning,
+                                // so it runs handleKnowledgeKeys(2) and then handleKnowledgeKeys(3),
+                                // in that order. knowledgeTopic 1 runs only handleKnowledgeKeys(3).
+                                // Every other topic calls exactly one handler.
+                                switch (this.knowledgeTopic) {
                                     case 0:
-                                        handleKeyInput(2);
+                                        handleKnowledgeKeys(2);
                                         break;
                                     case 1:
                                         break;
                                     case 2:
-                                        handleKeyInput(2);
+                                        handleKnowledgeKeys(2);
                                         return;
                                     case 3:
-                                        handleKeyInput(2);
+                                        handleKnowledgeKeys(2);
                                         return;
                                     case 4:
-                                        handleKeyInput(2);
+                                        handleKnowledgeKeys(2);
                                         return;
                                     case 5:
-                                        handleKeyInput(3);
+                                        handleKnowledgeKeys(3);
                                         return;
                                     case 6:
-                                        handleKeyInput(3);
+                                        handleKnowledgeKeys(3);
                                         return;
                                     case 7:
-                                        handleKeyInput(4);
+                                        handleKnowledgeKeys(4);
                                         return;
                                     case 8:
-                                        handleKeyInput(3);
+                                        handleKnowledgeKeys(3);
                                         return;
                                     default:
                                         return;
                                 }
 
-                                handleKeyInput(3);
+                                handleKnowledgeKeys(3);
                                 return;
                             default:
                                 return;
@@ -2325,10 +2324,10 @@ public final class FishGameCanvas extends FullCanvas
                     case 6:
                         if (this.keyCode == -7 && this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.feedAmount = 0;
+                            this.dialogOpen = 0;
                         }
 
-                        switch (this.foodCount) {
+                        switch (this.dialogStep) {
                             case 1:
                                 if (this.keyCode != -5 && this.keyCode != Canvas.KEY_NUM5) {
                                     if (this.keyCode != -3 && this.keyCode != Canvas.KEY_NUM4 && this.keyCode != -4 && this.keyCode != Canvas.KEY_NUM6) {
@@ -2337,12 +2336,12 @@ public final class FishGameCanvas extends FullCanvas
 
                                     if (this.delayTimer == 0) {
                                         this.delayTimer = 4;
-                                        if (this.bombCount == 2) {
-                                            this.bombCount = 1;
+                                        if (this.selectedOption == 2) {
+                                            this.selectedOption = 1;
                                             return;
                                         }
 
-                                        this.bombCount = 2;
+                                        this.selectedOption = 2;
                                         return;
                                     }
 
@@ -2353,17 +2352,17 @@ public final class FishGameCanvas extends FullCanvas
                                     this.delayTimer = 4;
                                     // Ending the day advances time and moves to state 6 with the
                                     // list cursor and load progress reset.
-                                    if (this.bombCount == 1) {
+                                    if (this.selectedOption == 1) {
                                         advanceTime();
-                                        this.feedingState = 0;
+                                        this.toolbarShown = 0;
                                         this.cursorRow = 0;
                                         this.loadProgress = 0;
                                         this.gameState = 6;
                                         return;
                                     }
 
-                                    if (this.bombCount == 2) {
-                                        this.feedAmount = 0;
+                                    if (this.selectedOption == 2) {
+                                        this.dialogOpen = 0;
                                         return;
                                     }
 
@@ -2875,48 +2874,48 @@ public final class FishGameCanvas extends FullCanvas
         }
 
 
-        // bubbleCount 0..6 picks the one slot to highlight while feedingState is 1. Its caption is
-        // spriteImages[114 + bubbleCount]. The idle slots sit 25 pixels apart, from x 3 to x 153.
-        if (feedingState == 1 && bubbleCount == 0) {
+        // selectedSlot 0..6 picks the one slot to highlight while toolbarShown is 1. Its caption is
+        // spriteImages[114 + selectedSlot]. The idle slots sit 25 pixels apart, from x 3 to x 153.
+        if (toolbarShown == 1 && selectedSlot == 0) {
             drawBounce(6, graphics);
             graphics.drawImage(spriteImages[114], 88, 198, 1 | 16);
         } else {
             graphics.drawImage(spriteImages[6], 3, 171, 20);
         }
-        if (feedingState == 1 && bubbleCount == 1) {
+        if (toolbarShown == 1 && selectedSlot == 1) {
             drawBounce(10, graphics);
             graphics.drawImage(spriteImages[115], 88, 198, 1 | 16);
         } else {
             graphics.drawImage(spriteImages[10], 28, 171, 20);
         }
 
-        if (feedingState == 1 && bubbleCount == 2) {
+        if (toolbarShown == 1 && selectedSlot == 2) {
             drawBounce(7, graphics);
             graphics.drawImage(spriteImages[116], 88, 198, 1 | 16);
         } else {
             graphics.drawImage(spriteImages[7], 53, 171, 20);
         }
 
-        if (feedingState == 1 && bubbleCount == 3) {
+        if (toolbarShown == 1 && selectedSlot == 3) {
             drawBounce(4, graphics);
             graphics.drawImage(spriteImages[117], 88, 198, 1 | 16);
         } else {
             graphics.drawImage(spriteImages[4], 78, 171, 20);
         }
-        if (feedingState == 1 && bubbleCount == 4) {
+        if (toolbarShown == 1 && selectedSlot == 4) {
             drawBounce(5, graphics);
             graphics.drawImage(spriteImages[118], 88, 198, 1 | 16);
         } else {
             graphics.drawImage(spriteImages[5], 103, 171, 20);
         }
 
-        if (feedingState == 1 && bubbleCount == 5) {
+        if (toolbarShown == 1 && selectedSlot == 5) {
             drawBounce(8, graphics);
             graphics.drawImage(spriteImages[119], 88, 198, 1 | 16);
         } else {
             graphics.drawImage(spriteImages[8], 128, 171, 20);
         }
-        if (feedingState == 1 && bubbleCount == 6) {
+        if (toolbarShown == 1 && selectedSlot == 6) {
             drawBounce(9, graphics);
             graphics.drawImage(spriteImages[120], 88, 198, 1 | 16);
         } else {
@@ -2924,18 +2923,18 @@ public final class FishGameCanvas extends FullCanvas
         }
     }
 
-	private void paintContent(Graphics g)
+	private void drawDialog(Graphics g)
 	{
 		// errorCode reads 103 from here on, including after an exception thrown by any draw call
 		// below.
 		this.errorCode= 103;
-		// bubbleCount picks the topic (0 feed, 1 water, 2 cleaning, 3 adding fish, 4 status, 5
-		// knowledge, 6 exit) and foodCount picks the page within it. foodCount 0, or any value
+		// selectedSlot picks the topic (0 feed, 1 water, 2 cleaning, 3 adding fish, 4 status, 5
+		// knowledge, 6 exit) and dialogStep picks the page within it. dialogStep 0, or any value
 		// without a case, draws nothing.
-		switch(this.bubbleCount)
+		switch(this.selectedSlot)
 		{
 		case 0:
-			switch(this.foodCount)
+			switch(this.dialogStep)
 			{
 			case 0:
 				break;
@@ -2952,16 +2951,16 @@ public final class FishGameCanvas extends FullCanvas
 				g.drawString("grow up),medicine. ", 42, 71, 20);
 				g.drawString("Are you sure?", 42, 85, 20);
 				g.setColor(0xcc0000);
-				// bombCount 1 highlights Y and 2 highlights N in red; any other value draws
+				// selectedOption 1 highlights Y and 2 highlights N in red; any other value draws
 				// neither choice. The same rule holds in every Y/N dialog below.
-				if (this.bombCount == 1)
+				if (this.selectedOption == 1)
 				{
 					g.setColor(0xcc0000);
 					g.drawString("Y", 66, 101, 20);
 					g.setColor(0xffffff);
 					g.drawString("N", 118, 101, 20);
 				}
-				else if (this.bombCount == 2)
+				else if (this.selectedOption == 2)
 				{
 					g.setColor(0xffffff);
 					g.drawString("Y", 66, 101, 20);
@@ -2972,7 +2971,7 @@ public final class FishGameCanvas extends FullCanvas
 			case 2:
 				g.drawImage(this.spriteImages[11],35, 13, 20);
 
-				if (this.bombCount == 1)
+				if (this.selectedOption == 1)
 				{
 					g.setColor(0xcc0000);
 				}
@@ -2985,7 +2984,7 @@ public final class FishGameCanvas extends FullCanvas
 
 				// "little fish" is red when selected, grey when alarmState is 0 and white when it
 				// is 1. With any other alarmState it keeps the colour set for the "worm" line.
-				if (this.bombCount == 2)
+				if (this.selectedOption == 2)
 				{
 					g.setColor(0xcc0000);
 				}
@@ -3000,7 +2999,7 @@ public final class FishGameCanvas extends FullCanvas
 
 				g.drawString("2.little fish", 64, 38, 20);
 
-				if (this.bombCount == 3)
+				if (this.selectedOption == 3)
 				{
 					g.setColor(0xcc0000);
 				}
@@ -3011,7 +3010,7 @@ public final class FishGameCanvas extends FullCanvas
 
 				g.drawString("3.medicine", 64, 54, 20);
 
-				if (this.bombCount == 4)
+				if (this.selectedOption == 4)
 				{
 					g.setColor(0xcc0000);
 				}
@@ -3026,7 +3025,7 @@ public final class FishGameCanvas extends FullCanvas
 
 			break;
 		case 1:
-			switch(this.foodCount)
+			switch(this.dialogStep)
 			{
 			case 0:
 				break;
@@ -3043,14 +3042,14 @@ public final class FishGameCanvas extends FullCanvas
 					g.drawString("once a day, are", 42, 71, 20);
 					g.drawString("you sure ?", 42, 85, 20);
 
-					if (this.bombCount == 1)
+					if (this.selectedOption == 1)
 					{
 						g.setColor(0xcc0000);
 						g.drawString("Y", 66, 101, 20);
 						g.setColor(0xffffff);
 						g.drawString("N", 118, 101, 20);
 					}
-					else if (this.bombCount == 2)
+					else if (this.selectedOption == 2)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Y", 66, 101, 20);
@@ -3073,7 +3072,7 @@ public final class FishGameCanvas extends FullCanvas
 
 			break;
 		case 2:
-			switch(this.foodCount)
+			switch(this.dialogStep)
 			{
 			case 0:
 				break;
@@ -3090,14 +3089,14 @@ public final class FishGameCanvas extends FullCanvas
 					g.drawString("once a day, are", 42, 71, 20);
 					g.drawString("you sure ?", 42, 85, 20);
 
-					if (this.bombCount == 1)
+					if (this.selectedOption == 1)
 					{
 						g.setColor(0xcc0000);
 						g.drawString("Y", 66, 101, 20);
 						g.setColor(0xffffff);
 						g.drawString("N", 118, 101, 20);
 					}
-					else if (this.bombCount == 2)
+					else if (this.selectedOption == 2)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Y", 66, 101, 20);
@@ -3117,7 +3116,7 @@ public final class FishGameCanvas extends FullCanvas
 
 			break;
 		case 3:
-			switch(this.foodCount)
+			switch(this.dialogStep)
 			{
 			case 0:
 				break;
@@ -3131,14 +3130,14 @@ public final class FishGameCanvas extends FullCanvas
 				g.drawString("condition", 42, 57, 20);
 				g.drawString("Are you sure?", 42, 71, 20);
 
-				if (this.bombCount == 1)
+				if (this.selectedOption == 1)
 				{
 					g.setColor(0xcc0000);
 					g.drawString("Y", 66, 101, 20);
 					g.setColor(0xffffff);
 					g.drawString("N", 118, 101, 20);
 				}
-				else if (this.bombCount == 2)
+				else if (this.selectedOption == 2)
 				{
 					g.setColor(0xffffff);
 					g.drawString("Y", 66, 101, 20);
@@ -3153,11 +3152,12 @@ public final class FishGameCanvas extends FullCanvas
 				g.setColor(0xff7607);
 				g.fillRect(0, 168, 176, 40);
 
-				// bombCount is the cursor over this grid: 1 to 9 are fish entries and 10 is exit.
+				// selectedOption is the cursor over this grid: 1 to 9 are fish entries and 10 is
+				// exit.
 				// The selected entry's frame is drawn only when blinkPhase is 0, so it blinks, and
 				// its larger image appears in the bottom band. Unselected frames are drawn on
 				// every pass.
-				if (this.bombCount == 1)
+				if (this.selectedOption == 1)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3173,7 +3173,7 @@ public final class FishGameCanvas extends FullCanvas
 
 				// Each frame is drawn before its fish icon so the icon sits on top of it.
 				g.drawImage(this.spriteImages[19],31, 24, 20);
-				if (this.bombCount == 2)
+				if (this.selectedOption == 2)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3188,7 +3188,7 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[27],57, 23, 20);
-				if (this.bombCount == 3)
+				if (this.selectedOption == 3)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3203,7 +3203,7 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[33],80, 23, 20);
-				if (this.bombCount == 4)
+				if (this.selectedOption == 4)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3218,7 +3218,7 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[41],106, 22, 20);
-				if (this.bombCount == 5)
+				if (this.selectedOption == 5)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3234,9 +3234,9 @@ public final class FishGameCanvas extends FullCanvas
 
 				g.drawImage(this.spriteImages[48],130, 23, 20);
 				// Entries 6 to 8 take the highlight and preview only once feedCount is at least 3.
-				// Below that they are drawn like unselected entries, even while bombCount points
-				// at them.
-				if (this.bombCount == 6 && this.feedCount >= 3)
+				// Below that they are drawn like unselected entries, even while selectedOption
+				// points at them.
+				if (this.selectedOption == 6 && this.feedCount >= 3)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3251,7 +3251,7 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[52],36, 59, 20);
-				if (this.bombCount == 7 && this.feedCount >= 3)
+				if (this.selectedOption == 7 && this.feedCount >= 3)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3266,7 +3266,7 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[61],78, 60, 20);
-				if (this.bombCount == 8 && this.feedCount >= 3)
+				if (this.selectedOption == 8 && this.feedCount >= 3)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3282,7 +3282,7 @@ public final class FishGameCanvas extends FullCanvas
 
 				g.drawImage(this.spriteImages[97],114, 62, 20);
 				// Entry 9 likewise needs alertLevel above 4 before it blinks and shows a preview.
-				if (this.bombCount == 9 && this.alertLevel > 4)
+				if (this.selectedOption == 9 && this.alertLevel > 4)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3299,7 +3299,7 @@ public final class FishGameCanvas extends FullCanvas
 				// Frame 94 and sprite 98 share x 72, y 93; the frame must be drawn first to stay
 				// underneath.
 				g.drawImage(this.spriteImages[98],72, 93, 20);
-				if (this.bombCount == 10)
+				if (this.selectedOption == 10)
 				{
 					g.setColor(0xcc0000);
 				}
@@ -3322,14 +3322,14 @@ public final class FishGameCanvas extends FullCanvas
 				g.drawString("to feed the fish", 42, 43, 20);
 				g.drawString("Are you sure?", 42, 57, 20);
 
-				if (this.bombCount == 1)
+				if (this.selectedOption == 1)
 				{
 					g.setColor(0xcc0000);
 					g.drawString("Y", 66, 101, 20);
 					g.setColor(0xffffff);
 					g.drawString("N", 118, 101, 20);
 				}
-				else if (this.bombCount == 2)
+				else if (this.selectedOption == 2)
 				{
 					g.setColor(0xffffff);
 					g.drawString("Y", 66, 101, 20);
@@ -3355,7 +3355,7 @@ public final class FishGameCanvas extends FullCanvas
 
 			break;
 		case 4:
-			switch(this.foodCount)
+			switch(this.dialogStep)
 			{
 			case 0:
 				break;
@@ -3371,14 +3371,14 @@ public final class FishGameCanvas extends FullCanvas
 				{
 					g.drawString("Are you sure?", 42, 57, 20);
 
-					if (this.bombCount == 1)
+					if (this.selectedOption == 1)
 					{
 						g.setColor(0xcc0000);
 						g.drawString("Y", 66, 101, 20);
 						g.setColor(0xffffff);
 						g.drawString("N", 118, 101, 20);
 					}
-					else if (this.bombCount == 2)
+					else if (this.selectedOption == 2)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Y", 66, 101, 20);
@@ -3404,9 +3404,9 @@ public final class FishGameCanvas extends FullCanvas
 				g.drawString("Healthy", 41, 49, 20);
 				g.drawString("Shape", 41, 76, 20);
 				// The colour set in this block is used by the "exit" label drawn after it, so exit
-				// is red only when bombCount is 1. Both copies of sprite 92 are drawn here
-				// whatever bombCount is.
-				if (this.bombCount == 1)
+				// is red only when selectedOption is 1. Both copies of sprite 92 are drawn here
+				// whatever selectedOption is.
+				if (this.selectedOption == 1)
 				{
 					g.setColor(0x0cc00000);
 					g.drawImage(this.spriteImages[92],136, 23, 20);
@@ -3425,7 +3425,7 @@ public final class FishGameCanvas extends FullCanvas
 				g.drawString("exit", 110, 101, 20);
 				// For 2 or 3 the matching sprite is redrawn over the one already drawn above,
 				// switching between sprites 92 and 93 with blinkPhase.
-				if (this.bombCount == 2)
+				if (this.selectedOption == 2)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3438,7 +3438,7 @@ public final class FishGameCanvas extends FullCanvas
 
 					this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, 16384);
 				}
-				else if (this.bombCount == 3)
+				else if (this.selectedOption == 3)
 				{
 					g.drawImage(this.spriteImages[92],136, 23, 20);
 					if (this.blinkPhase == 0)
@@ -3540,7 +3540,7 @@ public final class FishGameCanvas extends FullCanvas
 
 			break;
 		case 5:
-			switch(this.foodCount)
+			switch(this.dialogStep)
 			{
 			case 0:
 				break;
@@ -3552,14 +3552,14 @@ public final class FishGameCanvas extends FullCanvas
 				g.drawString("Fish knowledge", 42, 29, 20);
 				g.drawString("are you sure?", 42, 43, 20);
 
-				if (this.bombCount == 1)
+				if (this.selectedOption == 1)
 				{
 					g.setColor(0xcc0000);
 					g.drawString("Y", 66, 101, 20);
 					g.setColor(0xffffff);
 					g.drawString("N", 118, 101, 20);
 				}
-				else if (this.bombCount == 2)
+				else if (this.selectedOption == 2)
 				{
 					g.setColor(0xffffff);
 					g.drawString("Y", 66, 101, 20);
@@ -3570,15 +3570,15 @@ public final class FishGameCanvas extends FullCanvas
 				break;
 			case 2:
 				g.drawImage(this.spriteImages[11],35, 13, 20);
-				// animStep is the species, in the same 0 to 8 order as fishData column 2, and
-				// animFrame is the text page of up to six 14-pixel lines. An animFrame without a
-				// branch draws the sprite and menu but no text.
-				switch(this.animStep)
+				// knowledgeTopic is the species, in the same 0 to 8 order as fishData column 2, and
+				// knowledgePage is the text page of up to six 14-pixel lines. A knowledgePage
+				// without a branch draws the sprite and menu but no text.
+				switch(this.knowledgeTopic)
 				{
 				case 0:
 					// Anchor 17 is TOP|HCENTER, so x is the image's centre, not its left edge.
 					g.drawImage(this.spriteImages[22],148, 50, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Blue-star fish:", 42, 15, 20);
@@ -3588,19 +3588,19 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("ther with fish", 42, 71, 20);
 						g.drawString("which are apt", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString("to move.", 42, 15, 20);
 					}
 
-					// The argument equals the highest animFrame that has text for this species: 1
-					// for two pages, 2 for three and 3 for species 7's four.
-					this.drawMenu(g, 1);
+					// The argument equals the highest knowledgePage that has text for this
+					// species: 1 for two pages, 2 for three and 3 for species 7's four.
+					this.drawPageControls(g, 1);
 					break;
 				case 1:
 					g.drawImage(this.spriteImages[29],146, 48, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Red-tail shark: ", 42, 15, 20);
@@ -3610,7 +3610,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString(",though it is", 42, 71, 20);
 						g.drawString("called \u201cshark\u201d", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString("it is still gentle", 42, 15, 20);
@@ -3620,7 +3620,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("however,do not ", 42, 71, 20);
 						g.drawString("feed more than ", 42, 85, 20);
 					}
-					else if (this.animFrame == 2)
+					else if (this.knowledgePage == 2)
 					{
 						g.setColor(0xffffff);
 						g.drawString("one of this ", 42, 15, 20);
@@ -3631,11 +3631,11 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("each other.", 42, 85, 20);
 					}
 
-					this.drawMenu(g, 2);
+					this.drawPageControls(g, 2);
 					break;
 				case 2:
 					g.drawImage(this.spriteImages[37],146, 48, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Black Mary: ", 42, 15, 20);
@@ -3645,7 +3645,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("best toner in", 42, 71, 20);
 						g.drawString("aquatic animals", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString("box because of", 42, 15, 20);
@@ -3653,11 +3653,11 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("color. ", 42, 43, 20);
 					}
 
-					this.drawMenu(g, 1);
+					this.drawPageControls(g, 1);
 					break;
 				case 3:
 					g.drawImage(this.spriteImages[44],148, 48, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Fairy fish: in", 42, 15, 20);
@@ -3667,7 +3667,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("Amazon,it ", 42, 71, 20);
 						g.drawString("always makes  ", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString("you think a  ", 42, 15, 20);
@@ -3677,11 +3677,11 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("jar.", 42, 71, 20);
 					}
 
-					this.drawMenu(g, 1);
+					this.drawPageControls(g, 1);
 					break;
 				case 4:
 					g.drawImage(this.spriteImages[49],146, 47, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Pigboat fish:", 42, 15, 20);
@@ -3691,7 +3691,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("south-east of", 42, 71, 20);
 						g.drawString("Asia, it seems", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString("like a ball with ", 42, 15, 20);
@@ -3702,11 +3702,11 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("other type of fish.", 42, 85, 20);
 					}
 
-					this.drawMenu(g, 1);
+					this.drawPageControls(g, 1);
 					break;
 				case 5:
 					g.drawImage(this.spriteImages[52],149, 50, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Seven-star ", 42, 15, 20);
@@ -3716,7 +3716,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("daytime it will ", 42, 71, 20);
 						g.drawString("wander back ", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString(",forth leisurely, ", 42, 15, 20);
@@ -3726,7 +3726,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("move like a ", 42, 71, 20);
 						g.drawString("swift knife, ", 42, 85, 20);
 					}
-					else if (this.animFrame == 2)
+					else if (this.knowledgePage == 2)
 					{
 						g.setColor(0xffffff);
 						g.drawString("eats meal e.g. ", 42, 15, 20);
@@ -3737,11 +3737,11 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("shrimp most.", 42, 85, 20);
 					}
 
-					this.drawMenu(g, 2);
+					this.drawPageControls(g, 2);
 					break;
 				case 6:
 					g.drawImage(this.spriteImages[61],146, 50, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Map fish: ", 42, 15, 20);
@@ -3751,7 +3751,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("piglet fish as ", 42, 71, 20);
 						g.drawString("well,can eat a", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString("lot with big ", 42, 15, 20);
@@ -3761,7 +3761,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("shrimp most, ", 42, 71, 20);
 						g.drawString("after it is full", 42, 85, 20);
 					}
-					else if (this.animFrame == 2)
+					else if (this.knowledgePage == 2)
 					{
 						g.setColor(0xffffff);
 						g.drawString("it will lay on  ", 42, 15, 20);
@@ -3771,11 +3771,11 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("have a rest. ", 42, 71, 20);
 					}
 
-					this.drawMenu(g, 2);
+					this.drawPageControls(g, 2);
 					break;
 				case 7:
 					g.drawImage(this.spriteImages[70],146, 51, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Silver-Dragon", 42, 15, 20);
@@ -3785,7 +3785,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("which can bring", 42, 71, 20);
 						g.drawString("people good luck", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString("in Hongkong", 42, 15, 20);
@@ -3795,7 +3795,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("because of ", 42, 71, 20);
 						g.drawString("eating a lot ", 42, 85, 20);
 					}
-					else if (this.animFrame == 2)
+					else if (this.knowledgePage == 2)
 					{
 						g.setColor(0xffffff);
 						g.drawString("and growing ", 42, 15, 20);
@@ -3805,18 +3805,18 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("same time it ", 42, 71, 20);
 						g.drawString("is ferocious", 42, 85, 20);
 					}
-					else if (this.animFrame == 3)
+					else if (this.knowledgePage == 3)
 					{
 						g.setColor(0xffffff);
 						g.drawString("and can eat ", 42, 15, 20);
 						g.drawString("little fish. ", 42, 29, 20);
 					}
 
-					this.drawMenu(g, 3);
+					this.drawPageControls(g, 3);
 					break;
 				case 8:
 					g.drawImage(this.spriteImages[83],146, 49, 17);
-					if (this.animFrame == 0)
+					if (this.knowledgePage == 0)
 					{
 						g.setColor(0xffffff);
 						g.drawString("Anthropophagy", 42, 15, 20);
@@ -3826,7 +3826,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("is red-abdomen", 42, 71, 20);
 						g.drawString("anthropophagy", 42, 85, 20);
 					}
-					else if (this.animFrame == 1)
+					else if (this.knowledgePage == 1)
 					{
 						g.setColor(0xffffff);
 						g.drawString("fish, it is ", 42, 15, 20);
@@ -3836,7 +3836,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("it will crazily", 42, 71, 20);
 						g.drawString("worry the ", 42, 85, 20);
 					}
-					else if (this.animFrame == 2)
+					else if (this.knowledgePage == 2)
 					{
 						g.setColor(0xffffff);
 						g.drawString("quarry till", 42, 15, 20);
@@ -3844,7 +3844,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("left. ", 42, 43, 20);
 					}
 
-					this.drawMenu(g, 2);
+					this.drawPageControls(g, 2);
 				}
 
 				break;
@@ -3852,7 +3852,7 @@ public final class FishGameCanvas extends FullCanvas
 
 			break;
 		case 6:
-			switch(this.foodCount)
+			switch(this.dialogStep)
 			{
 			case 0:
 				break;
@@ -3863,14 +3863,14 @@ public final class FishGameCanvas extends FullCanvas
 				g.setColor(0xffffff);
 				g.drawString("closing Game ", 42 + 10, 45, 20);
 				g.drawString("autosave. ", 42 + 10, 61, 20);
-				if (this.bombCount == 1)
+				if (this.selectedOption == 1)
 				{
 					g.setColor(0xcc0000);
 					g.drawString("Y", 66, 101, 20);
 					g.setColor(0xffffff);
 					g.drawString("N", 118, 101, 20);
 				}
-				else if (this.bombCount == 2)
+				else if (this.selectedOption == 2)
 				{
 					g.setColor(0xffffff);
 					g.drawString("Y", 66, 101, 20);
@@ -4361,12 +4361,12 @@ public final class FishGameCanvas extends FullCanvas
     }
 
     /**
-     * Draws the page label, exit and two arrows at fixed screen positions, chosen by bombCount.
-     * With 1 the page label flickers and with 2 exit is red. With 3 the top arrow blinks, and with
-     * 4 the bottom arrow blinks.
+     * Draws the page label, exit and two arrows at fixed screen positions, chosen by
+     * selectedOption. With 1 the page label flickers and with 2 exit is red. With 3 the top arrow
+     * blinks, and with 4 the bottom arrow blinks.
      */
-    private void drawMenu(Graphics graphics, int page) {
-        switch (bombCount) {
+    private void drawPageControls(Graphics graphics, int page) {
+        switch (selectedOption) {
             case 1:
                 // nextInt() % 2 is 0, 1 or -1, so the label is white on even values and red on odd
                 // ones, and flickers at random from one call to the next.
@@ -4375,11 +4375,11 @@ public final class FishGameCanvas extends FullCanvas
                 } else {
                     graphics.setColor(0xcc0000);
                 }
-                // The label reads page dn while animFrame is below page and page up when it equals
-                // page. Once animFrame is past page, no label is drawn.
-                if (animFrame < page) {
+                // The label reads page dn while knowledgePage is below page and page up when it
+                // equals page. Once knowledgePage is past page, no label is drawn.
+                if (knowledgePage < page) {
                     graphics.drawString("page dn", 50, 101, 20);
-                } else if (animFrame == page) {
+                } else if (knowledgePage == page) {
                     graphics.drawString("page up", 50, 101, 20);
                 }
                 // White again so exit is drawn plain in this case.
@@ -5432,38 +5432,38 @@ public final class FishGameCanvas extends FullCanvas
 		}
 	}
 
-	private void handleKeyInput(int sizeX) {
+	private void handleKnowledgeKeys(int pageCount) {
 		errorCode = 115;
 
 		// left soft key
 		if (keyCode == -6 && delayTimer == 0) {
 			delayTimer = 4;
-			// animFrame wraps from sizeX-1 back to 0, so sizeX must be at least 1.
-			if (animFrame < sizeX-1) {
-				animFrame++;
+			// knowledgePage wraps from pageCount-1 back to 0, so pageCount must be at least 1.
+			if (knowledgePage < pageCount-1) {
+				knowledgePage++;
 			} else {
-				animFrame = 0;
+				knowledgePage = 0;
 			}
 		} else if ((keyCode == -2 || keyCode == 56) && delayTimer == 0) {
 			delayTimer = 4;
-			bombCount = 1;
-			if (animStep < 8) {
-				animStep++;
-				bombCount = 1;
-			} else if (animStep == 8) {
-				animStep = 0;
+			selectedOption = 1;
+			if (knowledgeTopic < 8) {
+				knowledgeTopic++;
+				selectedOption = 1;
+			} else if (knowledgeTopic == 8) {
+				knowledgeTopic = 0;
 			}
-			animFrame = 0;
+			knowledgePage = 0;
 		} else if ((keyCode == -1 || keyCode == 50) && (delayTimer == 0)) {
 			delayTimer = 4;
-			bombCount = 1;
-			if (animStep > 0) {
-				animStep--;
-				bombCount = 1;
-			} else if (animStep == 0) {
-				animStep = 8;
+			selectedOption = 1;
+			if (knowledgeTopic > 0) {
+				knowledgeTopic--;
+				selectedOption = 1;
+			} else if (knowledgeTopic == 0) {
+				knowledgeTopic = 8;
 			}
-			animFrame = 0;
+			knowledgePage = 0;
 		}
 	}
 

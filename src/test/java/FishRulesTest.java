@@ -141,18 +141,18 @@ public class FishRulesTest extends MidletHarness {
     /** Confirms option kind in the add-fish grid; true when the purchase step opens. */
     static boolean confirmKind(int kind, int fishCount, int feedCount, int alertLevel) throws Exception {
         set("gameState", 3);
-        set("feedingState", 1);
-        set("feedAmount", 1);
-        set("bubbleCount", 3);
-        set("foodCount", 2);
+        set("toolbarShown", 1);
+        set("dialogOpen", 1);
+        set("selectedSlot", 3);
+        set("dialogStep", 2);
         set("fishCount", fishCount);
         set("feedCount", feedCount);
         set("alertLevel", alertLevel);
-        set("bombCount", kind);
+        set("selectedOption", kind);
         set("keyCode", '5');
         set("delayTimer", 0);
         call("updateState");
-        return get("foodCount") == 3;
+        return get("dialogStep") == 3;
     }
 
     @Test
@@ -164,7 +164,7 @@ public class FishRulesTest extends MidletHarness {
         assertFalse(confirmKind(9, 1, 3, 4));
         assertTrue(confirmKind(9, 1, 3, 5));
         assertFalse(confirmKind(1, 20, 0, 0));
-        assertEquals("the full-tank page", 4, get("foodCount"));
+        assertEquals("the full-tank page", 4, get("dialogStep"));
         set("feedCount", 5);
         call("updateState");
         assertEquals(8, get("maxOption"));

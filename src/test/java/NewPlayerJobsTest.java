@@ -104,33 +104,33 @@ public class NewPlayerJobsTest extends MidletHarness {
     @Test
     public void job05ToolbarWalksItsSevenSlots() throws Exception {
         press(RIGHT_SOFT);
-        assertEquals(1, get("feedingState"));
-        assertEquals(0, get("bubbleCount"));
+        assertEquals(1, get("toolbarShown"));
+        assertEquals(0, get("selectedSlot"));
         press(LEFT);
-        assertEquals(6, get("bubbleCount"));
+        assertEquals(6, get("selectedSlot"));
         assertEquals(153, get("bounceX"));
         press(RIGHT, RIGHT);
-        assertEquals(1, get("bubbleCount"));
+        assertEquals(1, get("selectedSlot"));
         assertEquals(28, get("bounceX"));
         press(DOWN);
-        assertEquals(0, get("feedingState"));
+        assertEquals(0, get("toolbarShown"));
         press('3');
-        assertEquals(3, get("bubbleCount"));
-        assertEquals(1, get("feedAmount"));
-        assertEquals(2, get("foodCount"));
+        assertEquals(3, get("selectedSlot"));
+        assertEquals(1, get("dialogOpen"));
+        assertEquals(2, get("dialogStep"));
         press(RIGHT_SOFT);
-        assertEquals(0, get("feedAmount"));
+        assertEquals(0, get("dialogOpen"));
         press(UP);
-        assertEquals(0, get("feedingState"));
+        assertEquals(0, get("toolbarShown"));
         assertRunning();
     }
 
     @Test
     public void job06FeedDropsFiveItemsAndSkipsLockedFood() throws Exception {
         press(RIGHT_SOFT, SELECT, SELECT);
-        assertEquals(2, get("foodCount"));
+        assertEquals(2, get("dialogStep"));
         press(DOWN);
-        assertEquals("little fish is locked", 3, get("bombCount"));
+        assertEquals("little fish is locked", 3, get("selectedOption"));
         press(UP, SELECT);
         assertEquals(5, get("bonusCount"));
         int[][] items = (int[][]) value("bonusTable");
@@ -149,7 +149,7 @@ public class NewPlayerJobsTest extends MidletHarness {
     public void job07WaterChangedTodayOnlyCloses() throws Exception {
         assertEquals(1, get("fedFlag"));
         press(RIGHT_SOFT, RIGHT, SELECT, SELECT);
-        assertEquals(0, get("feedAmount"));
+        assertEquals(0, get("dialogOpen"));
         assertEquals(1, get("fedFlag"));
         press(UP);
         assertRunning();
@@ -159,7 +159,7 @@ public class NewPlayerJobsTest extends MidletHarness {
     public void job08CleaningWithoutLichenOnlyCloses() throws Exception {
         assertEquals(0, get("lichenLevel"));
         press(RIGHT_SOFT, RIGHT, RIGHT, SELECT, SELECT);
-        assertEquals(0, get("feedAmount"));
+        assertEquals(0, get("dialogOpen"));
         assertEquals(0, get("foodState"));
         press(UP);
         assertRunning();
@@ -169,18 +169,18 @@ public class NewPlayerJobsTest extends MidletHarness {
     public void job09AddFishBuysTheChosenKind() throws Exception {
         int count = get("fishCount");
         press(RIGHT_SOFT, LEFT, LEFT, LEFT, LEFT, SELECT, SELECT);
-        assertEquals(3, get("bubbleCount"));
-        assertEquals(2, get("foodCount"));
+        assertEquals(3, get("selectedSlot"));
+        assertEquals(2, get("dialogStep"));
         assertEquals(85, get("cameraX"));
         assertEquals(148, get("cameraY"));
         press(RIGHT, RIGHT, SELECT);
-        assertEquals(3, get("foodCount"));
+        assertEquals(3, get("dialogStep"));
         press(SELECT);
         assertEquals(count + 1, get("fishCount"));
         assertEquals(2, fish()[count][2]);
         assertEquals(0, fish()[count][4]);
         press(RIGHT, RIGHT, RIGHT);
-        assertEquals("kinds 6 to 9 are out of reach", 1, get("bombCount"));
+        assertEquals("kinds 6 to 9 are out of reach", 1, get("selectedOption"));
         press(RIGHT_SOFT, UP);
         assertRunning();
     }
@@ -188,8 +188,8 @@ public class NewPlayerJobsTest extends MidletHarness {
     @Test
     public void job10FishStatusBrowsesEachFish() throws Exception {
         press('7');
-        assertEquals(4, get("bubbleCount"));
-        assertEquals(2, get("foodCount"));
+        assertEquals(4, get("selectedSlot"));
+        assertEquals(2, get("dialogStep"));
         assertEquals(0, get("fishIndex"));
         press(DOWN);
         assertEquals(1, get("fishIndex"));
@@ -202,14 +202,14 @@ public class NewPlayerJobsTest extends MidletHarness {
     @Test
     public void job11FishKnowledgeTurnsSpeciesAndPages() throws Exception {
         press('9');
-        assertEquals(5, get("bubbleCount"));
-        assertEquals(2, get("foodCount"));
+        assertEquals(5, get("selectedSlot"));
+        assertEquals(2, get("dialogStep"));
         press(UP);
-        assertEquals(8, get("animStep"));
+        assertEquals(8, get("knowledgeTopic"));
         press(DOWN, DOWN);
-        assertEquals(1, get("animStep"));
+        assertEquals(1, get("knowledgeTopic"));
         press(LEFT_SOFT);
-        assertEquals(1, get("animFrame"));
+        assertEquals(1, get("knowledgePage"));
         press(RIGHT_SOFT, UP);
         assertRunning();
     }

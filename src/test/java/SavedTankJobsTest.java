@@ -113,7 +113,7 @@ public class SavedTankJobsTest extends MidletHarness {
     public void step6GrownBigFishUnlockLittleFishFood() throws Exception {
         assertEquals(1, get("alarmState"));
         press(RIGHT_SOFT, SELECT, SELECT, DOWN);
-        assertEquals(2, get("bombCount"));
+        assertEquals(2, get("selectedOption"));
         press(SELECT);
         assertEquals(1, ((int[][]) value("bonusTable"))[0][2]);
         press(UP);
