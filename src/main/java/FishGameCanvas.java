@@ -92,19 +92,18 @@ public final class FishGameCanvas extends FullCanvas
    * Matches the 1800 s step used for offline food entries in updateGrowth.
    */
   private final int secondsPerStep = 1800;
-  private int lowAgeLimit;
-  private int eveningTime;
-  private int juvenileAgeLimit;
-  private int midAgeLimit;
-  private int adultAgeLimit;
-  private int duskTime;
+  private int smallStageOneAge;
+  private int smallStageTwoAge;
+  private int bigStageOneAge;
+  private int bigStageTwoAge;
+  private int anthropophagyStageOneAge;
+  private int anthropophagyStageTwoAge;
 
-  private int careOverdue;
   private int bonusScore;
   private int deathCount;
   private int totalScore;
   private int coinCount;
-  private int alarmState;
+  private int littleFishUnlocked;
 
   // fishData 列下标
   private final int fishPosX = 0;
@@ -302,7 +301,7 @@ public final class FishGameCanvas extends FullCanvas
 	private boolean hasFocus;
 	private String[] hintTexts;
 	private int toolbarShown;
-	private int dayCounter;
+	private int careOverdue;
 	private int eventState;
 	private int partnerIndex;
 	private int frameIndex;
@@ -381,7 +380,7 @@ public final class FishGameCanvas extends FullCanvas
      * Compared with the page argument in drawPageControls to pick the page label.
      */
     private int knowledgePage;
-	private int bubbleTimer;//timer,用来做和时间相关的事，比如鱼的成长阶段切换
+	private int playTicks;//timer,用来做和时间相关的事，比如鱼的成长阶段切换
 	private int particleStep;//粒子步骤
 	private int bonusCount;//bonusTable中有效项的数量
 	private int elapsed;
@@ -395,10 +394,11 @@ public final class FishGameCanvas extends FullCanvas
 	/** Fish names, indexed by fish type */
 	private String[] fishNames;
 	/**
-	 * Type tallies: category1Count counts types 0 to 4, bigFishCount 5 to 7 and bonusEvents type
-	 * 8; kindZeroCount, feedCount and alertLevel count kinds 0, 1 and 2.
+	 * Type tallies: smallFishCount counts types 0 to 4, bigFishCount 5 to 7 and
+	 * anthropophagyFishCount type 8; stageZeroCount, stageOneCount and stageTwoCount count stages
+	 * 0, 1 and 2.
 	 */
-	private int category1Count, bigFishCount, bonusEvents, kindZeroCount, feedCount, alertLevel;
+	private int smallFishCount, bigFishCount, anthropophagyFishCount, stageZeroCount, stageOneCount, stageTwoCount;
 
   public FishGameCanvas(aquaticMIDlet midlet) {
     this.animFrame1 = 0;
@@ -406,7 +406,7 @@ public final class FishGameCanvas extends FullCanvas
     this.currentTimeMillis = 0L;
     this.currentTimeSeconds = 0L;
     this.frameTick = 0;
-    this.bubbleTimer = 0;
+    this.playTicks = 0;
     this.blinkToggle = true;
     this.currentLevel = 0;
     this.recordStore = null;
@@ -435,12 +435,12 @@ public final class FishGameCanvas extends FullCanvas
     this.fadeTimer = 40;
     // Age limits are in seconds. 43200 is 12 h, 86400 is 24 h, 28800 is 8 h, 57600 is 16 h and
     // 14400 is 4 h.
-    this.lowAgeLimit = 43200;
-    this.eveningTime = 86400;
-    this.juvenileAgeLimit = 28800;
-    this.midAgeLimit = 57600;
-    this.adultAgeLimit = 14400;
-    this.duskTime = 43200;
+    this.smallStageOneAge = 43200;
+    this.smallStageTwoAge = 86400;
+    this.bigStageOneAge = 28800;
+    this.bigStageTwoAge = 57600;
+    this.anthropophagyStageOneAge = 14400;
+    this.anthropophagyStageTwoAge = 43200;
     this.deadCount = 0;
     this.careOverdue = 0;
     this.bonusScore = 0;
@@ -449,10 +449,10 @@ public final class FishGameCanvas extends FullCanvas
     this.fishCount = 0;
     this.coinCount = 0;
     this.selectedOption = 0;
-    this.bonusEvents = 0;
-    this.kindZeroCount = 0;
-    this.feedCount = 0;
-    this.alarmState = 0;
+    this.anthropophagyFishCount = 0;
+    this.stageZeroCount = 0;
+    this.stageOneCount = 0;
+    this.littleFishUnlocked = 0;
     this.fishNames = new String[] {"Blue-star fish", "Red-tail shark", "Black Mary", "Fairy fish", "Pigboat fish",
       "Seven-star saury", "Map fish", "Silver-Dragon fish", "Anthropophagy fish"};
     this.levelOne = 0;
@@ -499,7 +499,7 @@ public final class FishGameCanvas extends FullCanvas
 
   private void updateGrowth() {
     // Runs before anything below reads fishCount, currentTimeSeconds or fishData. With fishCount 0
-    // only bubbleTimer is reset.
+    // only playTicks is reset.
     loadGame();
     if (this.fishCount > 0)
     {
@@ -544,10 +544,10 @@ public final class FishGameCanvas extends FullCanvas
         fishData[id][3] = (int)(fishData[id][3] - elapsedMinutes / 4L);
         fishData[id][13] = (int)(fishData[id][13] + elapsedMinutes * 60L);
 
-        // A care timer past 14400 s (4 h) sets the shared dayCounter flag. It is not cleared
+        // A care timer past 14400 s (4 h) sets the shared careOverdue flag. It is not cleared
         // here.
         if (fishData[id][13] > 14400) {
-          this.dayCounter = 1;
+          this.careOverdue = 1;
         }
 
         // Age thresholds in seconds by kind. Kinds 0-4 reach stage 1 past 43200 and stage 2 past
@@ -556,131 +556,131 @@ public final class FishGameCanvas extends FullCanvas
         // reach stage 2.
         switch (fishData[id][2]) {
           case 0:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.eveningTime) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.smallStageTwoAge) {
               fishData[id][10] = 5;
               fishData[id][4] = 2;
-              // alertLevel counts every move to stage 2. category1Count, bigFishCount and bonusEvents
-              // split the same moves by kinds 0-4, 5-7 and 8.
-              this.alertLevel += 1;
-              ++this.category1Count;
+              // stageTwoCount counts every move to stage 2. smallFishCount, bigFishCount and
+              // anthropophagyFishCount split the same moves by kinds 0-4, 5-7 and 8.
+              this.stageTwoCount += 1;
+              ++this.smallFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.lowAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.smallStageOneAge) {
               fishData[id][10] = 3;
               fishData[id][4] = 1;
-              ++this.feedCount;
-              ++this.category1Count;
+              ++this.stageOneCount;
+              ++this.smallFishCount;
             }
             break;
           case 1:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.eveningTime) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.smallStageTwoAge) {
               fishData[id][10] = 4;
               fishData[id][4] = 2;
-              this.alertLevel += 1;
-              ++this.category1Count;
+              this.stageTwoCount += 1;
+              ++this.smallFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.lowAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.smallStageOneAge) {
               fishData[id][10] = 2;
               fishData[id][4] = 1;
-              ++this.feedCount;
-              ++this.category1Count;
+              ++this.stageOneCount;
+              ++this.smallFishCount;
             }
             break;
           case 2:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.eveningTime) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.smallStageTwoAge) {
               fishData[id][10] = 4;
               fishData[id][4] = 2;
-              this.alertLevel += 1;
-              ++this.category1Count;
+              this.stageTwoCount += 1;
+              ++this.smallFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.lowAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.smallStageOneAge) {
               fishData[id][10] = 4;
               fishData[id][4] = 1;
-              ++this.feedCount;
-              ++this.category1Count;
+              ++this.stageOneCount;
+              ++this.smallFishCount;
             }
             break;
           case 3:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.eveningTime) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.smallStageTwoAge) {
               fishData[id][10] = 4;
               fishData[id][4] = 2;
-              this.alertLevel += 1;
-              ++this.category1Count;
+              this.stageTwoCount += 1;
+              ++this.smallFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.lowAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.smallStageOneAge) {
               fishData[id][10] = 3;
               fishData[id][4] = 1;
-              ++this.feedCount;
-              ++this.category1Count;
+              ++this.stageOneCount;
+              ++this.smallFishCount;
             }
             break;
           case 4:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.eveningTime) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.smallStageTwoAge) {
               fishData[id][10] = 2;
               fishData[id][4] = 2;
-              this.alertLevel += 1;
-              ++this.category1Count;
+              this.stageTwoCount += 1;
+              ++this.smallFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.lowAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.smallStageOneAge) {
               fishData[id][10] = 2;
               fishData[id][4] = 1;
-              ++this.feedCount;
-              ++this.category1Count;
+              ++this.stageOneCount;
+              ++this.smallFishCount;
             }
             break;
           case 5:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.midAgeLimit) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.bigStageTwoAge) {
               fishData[id][10] = 6;
               fishData[id][4] = 2;
-              this.alertLevel += 1;
+              this.stageTwoCount += 1;
               ++this.bigFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.juvenileAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.bigStageOneAge) {
               fishData[id][10] = 3;
               fishData[id][4] = 1;
-              ++this.feedCount;
+              ++this.stageOneCount;
               ++this.bigFishCount;
             }
             break;
           case 6:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.midAgeLimit) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.bigStageTwoAge) {
               fishData[id][10] = 5;
               fishData[id][4] = 2;
-              this.alertLevel += 1;
+              this.stageTwoCount += 1;
               ++this.bigFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.juvenileAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.bigStageOneAge) {
               fishData[id][10] = 4;
               fishData[id][4] = 1;
-              ++this.feedCount;
+              ++this.stageOneCount;
               ++this.bigFishCount;
             }
             break;
           case 7:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.midAgeLimit) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.bigStageTwoAge) {
               fishData[id][10] = 6;
               fishData[id][4] = 2;
-              this.alertLevel += 1;
+              this.stageTwoCount += 1;
               ++this.bigFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.juvenileAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.bigStageOneAge) {
               fishData[id][10] = 3;
               fishData[id][4] = 1;
-              ++this.feedCount;
+              ++this.stageOneCount;
               ++this.bigFishCount;
             }
             break;
           case 8:
-            if (fishData[id][4] == 1 && fishData[id][11] > this.duskTime) {
+            if (fishData[id][4] == 1 && fishData[id][11] > this.anthropophagyStageTwoAge) {
               fishData[id][10] = 6;
               fishData[id][4] = 2;
-              this.alertLevel += 1;
-              ++this.bonusEvents;
+              this.stageTwoCount += 1;
+              ++this.anthropophagyFishCount;
             }
-            else if (fishData[id][4] == 0 && fishData[id][11] > this.adultAgeLimit) {
+            else if (fishData[id][4] == 0 && fishData[id][11] > this.anthropophagyStageOneAge) {
               fishData[id][10] = 3;
               fishData[id][4] = 1;
-              ++this.feedCount;
-              ++this.bonusEvents;
+              ++this.stageOneCount;
+              ++this.anthropophagyFishCount;
             }
           default:
           }
@@ -699,7 +699,7 @@ public final class FishGameCanvas extends FullCanvas
         }
       }
     }
-    this.bubbleTimer = 0;
+    this.playTicks = 0;
   }
 
   private final void loadResources() //开始加载图片资源
@@ -1089,7 +1089,7 @@ public final class FishGameCanvas extends FullCanvas
 						if (lichenLevel > 0 || deadCount > 0 || fedFlag == 0) {
 							cursorRow = 0;
 							gameState = 7;
-						} else if (dayCounter == 1 && fishCount > 0) {
+						} else if (careOverdue == 1 && fishCount > 0) {
 							gameState = 8;
 							loadSound("/shui16.wav", 6956);
 							fishIndex = -1;
@@ -1123,7 +1123,7 @@ public final class FishGameCanvas extends FullCanvas
 							frameTick = 0;
 						}
 						if (fishCount > 0) {
-							bubbleTimer++;
+							playTicks++;
 						}
 						// Particles are seeded along y=358 across the visible width whenever none
 						// remain.
@@ -1142,12 +1142,13 @@ public final class FishGameCanvas extends FullCanvas
 								animFrames[k][0]--;
 							}
 						}
-						// The alarm is raised only from 0. It needs a positive alertLevel and
-						// either big fish or bonus events. Nothing in this loop lowers it again.
-						if ((alarmState == 0)
-								&& (alertLevel > 0)
-								&& ((bigFishCount > 0) || (bonusEvents > 0))) {
-							alarmState = 1;
+						// Little fish food is unlocked only from 0. It needs a positive
+						// stageTwoCount and either big fish or anthropophagy fish. Nothing in this
+						// loop locks it again.
+						if ((littleFishUnlocked == 0)
+								&& (stageTwoCount > 0)
+								&& ((bigFishCount > 0) || (anthropophagyFishCount > 0))) {
+							littleFishUnlocked = 1;
 						}
 						if (foodState == 1) {
 							// remove entries lying within 8 pixels of (eventTimer, eventCount)
@@ -1281,9 +1282,9 @@ public final class FishGameCanvas extends FullCanvas
 									// The eater-type and size tallies are reduced for the removed
 									// partner so they keep matching the rows in fishData.
 									if (fishData[partnerIndex][4] == 0) {
-										kindZeroCount--;
+										stageZeroCount--;
 									} else if (fishData[partnerIndex][4] == 1) {
-										feedCount--;
+										stageOneCount--;
 									}
 									switch (fishData[partnerIndex][2]) {
 										case 0:
@@ -1291,7 +1292,7 @@ public final class FishGameCanvas extends FullCanvas
 										case 2:
 										case 3:
 										case 4:
-											category1Count--;
+											smallFishCount--;
 											break;
 										case 5:
 										case 6:
@@ -1399,13 +1400,13 @@ public final class FishGameCanvas extends FullCanvas
                 this.delayTimer = 4;
             }
 
-            // maxOption bounds the fish list in slot 3. Fewer than 5 feeds allow 5 options. 5 or
-            // more feeds with no big fish allow 8, and 5 or more feeds with a big fish allow 9.
-            if (this.feedCount < 5) {
+            // maxOption bounds the fish list in slot 3. Fewer than 5 fish at stage 1 allow 5
+            // options. 5 or more with no big fish allow 8, and 5 or more with a big fish allow 9.
+            if (this.stageOneCount < 5) {
                 this.maxOption = 5;
-            } else if (this.feedCount >= 5 && this.bigFishCount <= 0) {
+            } else if (this.stageOneCount >= 5 && this.bigFishCount <= 0) {
                 this.maxOption = 8;
-            } else if (this.feedCount >= 5 && this.bigFishCount > 0) {
+            } else if (this.stageOneCount >= 5 && this.bigFishCount > 0) {
                 this.maxOption = 9;
             }
 
@@ -1775,12 +1776,12 @@ public final class FishGameCanvas extends FullCanvas
                                 }
 
                                 // Up and down walk options 1 to 4 and wrap at both ends. While
-                                // alarmState is 0, option 2 is skipped: down goes from 1 to 3 and
-                                // up goes from 3 to 1.
+                                // littleFishUnlocked is 0, option 2 is skipped: down goes from 1 to
+                                // 3 and up goes from 3 to 1.
                                 if (this.keyCode != -1 && this.keyCode != Canvas.KEY_NUM2) {
                                     if ((this.keyCode == -2 || this.keyCode == Canvas.KEY_NUM8) && this.delayTimer == 0) {
                                         this.delayTimer = 4;
-                                        if (this.alarmState == 0 && this.selectedOption == 1) {
+                                        if (this.littleFishUnlocked == 0 && this.selectedOption == 1) {
                                             this.selectedOption += 2;
                                             return;
                                         }
@@ -1799,7 +1800,7 @@ public final class FishGameCanvas extends FullCanvas
 
                                 if (this.delayTimer == 0) {
                                     this.delayTimer = 4;
-                                    if (this.alarmState == 0 && this.selectedOption == 3) {
+                                    if (this.littleFishUnlocked == 0 && this.selectedOption == 3) {
                                         this.selectedOption -= 2;
                                         return;
                                     }
@@ -2016,8 +2017,8 @@ public final class FishGameCanvas extends FullCanvas
                                         }
 
                                         // Options 1 to 5 are always open. Options 6 to 8 need a
-                                        // feedCount of at least 3, and option 9 needs an
-                                        // alertLevel above 4. Every option also needs fewer than
+                                        // stageOneCount of at least 3, and option 9 needs an
+                                        // stageTwoCount above 4. Every option also needs fewer than
                                         // 20 fish. A locked choice does nothing, and with 20 or
                                         // more fish the list gives way to step 4.
                                         if (this.selectedOption >= 1 && this.selectedOption <= 5) {
@@ -2029,12 +2030,12 @@ public final class FishGameCanvas extends FullCanvas
                                                 this.selectedOption = 1;
                                             }
                                         } else if (this.selectedOption >= 6 && this.selectedOption <= 8) {
-                                            if (this.feedCount >= 3 && this.fishCount < 20) {
+                                            if (this.stageOneCount >= 3 && this.fishCount < 20) {
                                                 this.fishIndex = this.selectedOption;
                                                 this.dialogStep = 3;
                                                 this.selectedOption = 1;
                                             }
-                                        } else if (this.selectedOption == 9 && this.alertLevel > 4 && this.fishCount < 20) {
+                                        } else if (this.selectedOption == 9 && this.stageTwoCount > 4 && this.fishCount < 20) {
                                             this.fishIndex = this.selectedOption;
                                             this.dialogStep = 3;
                                             this.selectedOption = 1;
@@ -2547,14 +2548,14 @@ public final class FishGameCanvas extends FullCanvas
             } else if ((this.keyCode == Canvas.KEY_NUM5 || this.keyCode == -6) && this.delayTimer == 0) {
                 this.delayTimer = 4;
                 loadSound("/shui16.wav", 6956);
-                // dayCounter 1 with fish present opens state 8 on the first fish. Otherwise
-                // dayCounter is cleared and play resumes in state 3.
-                if (this.dayCounter == 1 && this.fishCount > 0) {
+                // careOverdue 1 with fish present opens state 8 on the first fish. Otherwise
+                // careOverdue is cleared and play resumes in state 3.
+                if (this.careOverdue == 1 && this.fishCount > 0) {
                     this.cameraY = 204;
                     this.gameState = 8;
                     this.fishIndex = -1;
                 } else {
-                    this.dayCounter = 0;
+                    this.careOverdue = 0;
                     this.gameState = 3;
                 }
             }
@@ -2982,17 +2983,18 @@ public final class FishGameCanvas extends FullCanvas
 
 				g.drawString("1.worm", 64, 22, 20);
 
-				// "little fish" is red when selected, grey when alarmState is 0 and white when it
-				// is 1. With any other alarmState it keeps the colour set for the "worm" line.
+				// "little fish" is red when selected, grey when littleFishUnlocked is 0 and white
+				// when it is 1. With any other littleFishUnlocked it keeps the colour set for the
+				// "worm" line.
 				if (this.selectedOption == 2)
 				{
 					g.setColor(0xcc0000);
 				}
-				else if (this.alarmState == 1)
+				else if (this.littleFishUnlocked == 1)
 				{
 					g.setColor(0xffffff);
 				}
-				else if (this.alarmState == 0)
+				else if (this.littleFishUnlocked == 0)
 				{
 					g.setColor(0xcccccc);
 				}
@@ -3233,10 +3235,11 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[48],130, 23, 20);
-				// Entries 6 to 8 take the highlight and preview only once feedCount is at least 3.
+				// Entries 6 to 8 take the highlight and preview only once stageOneCount is at least
+				// 3.
 				// Below that they are drawn like unselected entries, even while selectedOption
 				// points at them.
-				if (this.selectedOption == 6 && this.feedCount >= 3)
+				if (this.selectedOption == 6 && this.stageOneCount >= 3)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3251,7 +3254,7 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[52],36, 59, 20);
-				if (this.selectedOption == 7 && this.feedCount >= 3)
+				if (this.selectedOption == 7 && this.stageOneCount >= 3)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3266,7 +3269,7 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[61],78, 60, 20);
-				if (this.selectedOption == 8 && this.feedCount >= 3)
+				if (this.selectedOption == 8 && this.stageOneCount >= 3)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -3281,8 +3284,9 @@ public final class FishGameCanvas extends FullCanvas
 				}
 
 				g.drawImage(this.spriteImages[97],114, 62, 20);
-				// Entry 9 likewise needs alertLevel above 4 before it blinks and shows a preview.
-				if (this.selectedOption == 9 && this.alertLevel > 4)
+				// Entry 9 likewise needs stageTwoCount above 4 before it blinks and shows a
+				// preview.
+				if (this.selectedOption == 9 && this.stageTwoCount > 4)
 				{
 					if (this.blinkPhase == 0)
 					{
@@ -4442,12 +4446,12 @@ public final class FishGameCanvas extends FullCanvas
 		int i;
 		int dx;
 		//每600个计时单位所有鱼成长一次
-		boolean ageTick = bubbleTimer % 600 == 0 && lastUpdateTick != bubbleTimer;
+		boolean ageTick = playTicks % 600 == 0 && lastUpdateTick != playTicks;
 		for(i = 0; i < fishCount; ++i)
 		{
 			if(ageTick)
 			{
-				lastUpdateTick = bubbleTimer;
+				lastUpdateTick = playTicks;
 				// Each age step adds 60 to [11]. Stage 0 moves to 1 past the first limit for its
 				// kind and 1 moves to 2 past the second. [10] becomes the frame count for the new
 				// stage.
@@ -4460,23 +4464,23 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > eveningTime)
+								if (fishData[i][11] > smallStageTwoAge)
 								{
 									fishData[i][10] = 5;
 									fishData[i][4] = 2;
-									alertLevel++;
-									category1Count++;
+									stageTwoCount++;
+									smallFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > lowAgeLimit)
+								if (fishData[i][11] > smallStageOneAge)
 								{
 									fishData[i][10] = 3;
 									fishData[i][4] = 1;
-									feedCount++;
-									category1Count++;
+									stageOneCount++;
+									smallFishCount++;
 								}
 							}
 						}
@@ -4486,23 +4490,23 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > eveningTime)
+								if (fishData[i][11] > smallStageTwoAge)
 								{
 									fishData[i][10] = 4;
 									fishData[i][4] = 2;
-									alertLevel++;
-									category1Count++;
+									stageTwoCount++;
+									smallFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > lowAgeLimit)
+								if (fishData[i][11] > smallStageOneAge)
 								{
 									fishData[i][10] = 2;
 									fishData[i][4] = 1;
-									feedCount++;
-									category1Count++;
+									stageOneCount++;
+									smallFishCount++;
 								}
 							}
 						}
@@ -4512,23 +4516,23 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > eveningTime)
+								if (fishData[i][11] > smallStageTwoAge)
 								{
 									fishData[i][10] = 4;
 									fishData[i][4] = 2;
-									alertLevel++;
-									category1Count++;
+									stageTwoCount++;
+									smallFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > lowAgeLimit)
+								if (fishData[i][11] > smallStageOneAge)
 								{
 									fishData[i][10] = 4;
 									fishData[i][4] = 1;
-									feedCount++;
-									category1Count++;
+									stageOneCount++;
+									smallFishCount++;
 								}
 							}
 						}
@@ -4538,23 +4542,23 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > eveningTime)
+								if (fishData[i][11] > smallStageTwoAge)
 								{
 									fishData[i][10] = 4;
 									fishData[i][4] = 2;
-									alertLevel++;
-									category1Count++;
+									stageTwoCount++;
+									smallFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > lowAgeLimit)
+								if (fishData[i][11] > smallStageOneAge)
 								{
 									fishData[i][10] = 3;
 									fishData[i][4] = 1;
-									feedCount++;
-									category1Count++;
+									stageOneCount++;
+									smallFishCount++;
 								}
 							}
 						}
@@ -4564,23 +4568,23 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > eveningTime)
+								if (fishData[i][11] > smallStageTwoAge)
 								{
 									fishData[i][10] = 2;
 									fishData[i][4] = 2;
-									alertLevel++;
-									category1Count++;
+									stageTwoCount++;
+									smallFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > lowAgeLimit)
+								if (fishData[i][11] > smallStageOneAge)
 								{
 									fishData[i][10] = 2;
 									fishData[i][4] = 1;
-									feedCount++;
-									category1Count++;
+									stageOneCount++;
+									smallFishCount++;
 								}
 							}
 						}
@@ -4590,22 +4594,22 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > midAgeLimit)
+								if (fishData[i][11] > bigStageTwoAge)
 								{
 									fishData[i][10] = 6;
 									fishData[i][4] = 2;
-									alertLevel++;
+									stageTwoCount++;
 									bigFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > juvenileAgeLimit)
+								if (fishData[i][11] > bigStageOneAge)
 								{
 									fishData[i][10] = 3;
 									fishData[i][4] = 1;
-									feedCount++;
+									stageOneCount++;
 									bigFishCount++;
 								}
 							}
@@ -4616,22 +4620,22 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > midAgeLimit)
+								if (fishData[i][11] > bigStageTwoAge)
 								{
 									fishData[i][10] = 5;
 									fishData[i][4] = 2;
-									alertLevel++;
+									stageTwoCount++;
 									bigFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > juvenileAgeLimit)
+								if (fishData[i][11] > bigStageOneAge)
 								{
 									fishData[i][10] = 4;
 									fishData[i][4] = 1;
-									feedCount++;
+									stageOneCount++;
 									bigFishCount++;
 								}
 							}
@@ -4642,22 +4646,22 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > midAgeLimit)
+								if (fishData[i][11] > bigStageTwoAge)
 								{
 									fishData[i][10] = 6;
 									fishData[i][4] = 2;
-									alertLevel++;
+									stageTwoCount++;
 									bigFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > juvenileAgeLimit)
+								if (fishData[i][11] > bigStageOneAge)
 								{
 									fishData[i][10] = 3;
 									fishData[i][4] = 1;
-									feedCount++;
+									stageOneCount++;
 									bigFishCount++;
 								}
 							}
@@ -4668,29 +4672,29 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							case 1:
 							{
-								if (fishData[i][11] > duskTime)
+								if (fishData[i][11] > anthropophagyStageTwoAge)
 								{
 									fishData[i][10] = 6;
 									fishData[i][4] = 2;
-									alertLevel++;
-									bonusEvents++;
+									stageTwoCount++;
+									anthropophagyFishCount++;
 								}
 								break label165;
 							}
 							case 0:
 							{
-								if (fishData[i][11] > adultAgeLimit)
+								if (fishData[i][11] > anthropophagyStageOneAge)
 								{
 									fishData[i][10] = 3;
 									fishData[i][4] = 1;
-									feedCount++;
-									bonusEvents++;
+									stageOneCount++;
+									anthropophagyFishCount++;
 								}
 							}
 						}
 				}
 				// 600 is a multiple of 4, so on every age tick [7] and [3] both drop by one here.
-				if(bubbleTimer % 6000 % 4 == 0)
+				if(playTicks % 6000 % 4 == 0)
 				{
 					--fishData[i][7];
 					--fishData[i][3];
@@ -5204,19 +5208,19 @@ public final class FishGameCanvas extends FullCanvas
 			switch (kind)
 			{
 				case 1:
-					category1Count++;
+					smallFishCount++;
 					break;
 				case 2:
-					category1Count++;
+					smallFishCount++;
 					break;
 				case 3:
-					category1Count++;
+					smallFishCount++;
 					break;
 				case 4:
-					category1Count++;
+					smallFishCount++;
 					break;
 				case 5:
-					category1Count++;
+					smallFishCount++;
 					break;
 				case 6:
 					bigFishCount++;
@@ -5228,20 +5232,20 @@ public final class FishGameCanvas extends FullCanvas
 					bigFishCount++;
 					break;
 				case 9:
-					bonusEvents++;
+					anthropophagyFishCount++;
 					break;
 			}
 			if(state == 0)
 			{
-				kindZeroCount++;
+				stageZeroCount++;
 			}
 			else if(state == 1)
 			{
-				feedCount++;
+				stageOneCount++;
 			}
 			else
 			{
-				alertLevel++;
+				stageTwoCount++;
 			}
 			fishCount++;
 		}
@@ -5297,7 +5301,7 @@ public final class FishGameCanvas extends FullCanvas
 			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(is);
 			DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
 			this.fishCount = dataInputStream.readInt();
-			bubbleTimer = 0;
+			playTicks = 0;
 			this.elapsed = 0;
 			// System.currentTimeMillis() is in milliseconds. A saved game replaces this value
 			// below.
@@ -5305,12 +5309,12 @@ public final class FishGameCanvas extends FullCanvas
 			this.dayTicks = 0;
 			this.lichenLevel = 0;
 			this.bonus = 0;
-			this.category1Count = 0;
+			this.smallFishCount = 0;
 			this.bigFishCount = 0;
-			this.bonusEvents = 0;
-			this.kindZeroCount = 0;
-			this.feedCount = 0;
-			this.alertLevel = 0;
+			this.anthropophagyFishCount = 0;
+			this.stageZeroCount = 0;
+			this.stageOneCount = 0;
+			this.stageTwoCount = 0;
 			this.deadCount = 0;
 			this.fedFlag = 1;
 			// With no fish only the count is read, and the rest keeps the defaults above. The read
@@ -5329,12 +5333,12 @@ public final class FishGameCanvas extends FullCanvas
 					}
 				}
 				this.bonus = dataInputStream.readInt();
-				this.category1Count = dataInputStream.readInt();
+				this.smallFishCount = dataInputStream.readInt();
 				this.bigFishCount = dataInputStream.readInt();
-				this.bonusEvents = dataInputStream.readInt();
-				this.kindZeroCount = dataInputStream.readInt();
-				this.feedCount = dataInputStream.readInt();
-				this.alertLevel = dataInputStream.readInt();
+				this.anthropophagyFishCount = dataInputStream.readInt();
+				this.stageZeroCount = dataInputStream.readInt();
+				this.stageOneCount = dataInputStream.readInt();
+				this.stageTwoCount = dataInputStream.readInt();
 				for(int i = 0; i < fishCount; ++i)
 				{
 					for(int j = 0; j < 14; ++j)
@@ -5390,12 +5394,12 @@ public final class FishGameCanvas extends FullCanvas
 				}
 			}
 			dataOutputStream.writeInt(this.bonus);
-			dataOutputStream.writeInt(this.category1Count);
+			dataOutputStream.writeInt(this.smallFishCount);
 			dataOutputStream.writeInt(this.bigFishCount);
-			dataOutputStream.writeInt(this.bonusEvents);
-			dataOutputStream.writeInt(this.kindZeroCount);
-			dataOutputStream.writeInt(this.feedCount);
-			dataOutputStream.writeInt(this.alertLevel);
+			dataOutputStream.writeInt(this.anthropophagyFishCount);
+			dataOutputStream.writeInt(this.stageZeroCount);
+			dataOutputStream.writeInt(this.stageOneCount);
+			dataOutputStream.writeInt(this.stageTwoCount);
 			for(int i = 0; i < fishCount; ++i)
 			{
 				for(int j = 0; j < 14; ++j)
@@ -5572,19 +5576,19 @@ public final class FishGameCanvas extends FullCanvas
 			fishRemaining++;
 			// Lowers the tallies for the dead fish's kind and type before its index is dropped
 			// from the list.
-			if (fishData[deadFishIndexes[0]][4] == 0) { kindZeroCount--; }
-			else if (fishData[deadFishIndexes[0]][4] == 1){ feedCount--; }
-			else if (fishData[deadFishIndexes[0]][4] == 2){ alertLevel--; }
+			if (fishData[deadFishIndexes[0]][4] == 0) { stageZeroCount--; }
+			else if (fishData[deadFishIndexes[0]][4] == 1){ stageOneCount--; }
+			else if (fishData[deadFishIndexes[0]][4] == 2){ stageTwoCount--; }
 
 			switch (fishData[deadFishIndexes[0]][2]) {
 			case 0:case 1:case 2:case 3:case 4:
-				category1Count--;
+				smallFishCount--;
 				break;
 			case 5:case 6:case 7:
 				bigFishCount--;
 				break;
 			case 8:
-				bonusEvents--;
+				anthropophagyFishCount--;
 			}	// End of switch for subtracting from fish subtype tally
 			for (int i = 0; i < deadCount - 1; i++) {
 				deadFishIndexes[i] = deadFishIndexes[i+1];
@@ -5681,15 +5685,15 @@ public final class FishGameCanvas extends FullCanvas
 		currentTimeSeconds = System.currentTimeMillis();
 		currentTimeSeconds /= 1000;
 
-		// Integer division: a bubbleTimer below 10 adds nothing. dayTicks is capped at 180*360 =
+		// Integer division: a playTicks below 10 adds nothing. dayTicks is capped at 180*360 =
 		// 64800.
-		dayTicks = dayTicks + (bubbleTimer / 10);
+		dayTicks = dayTicks + (playTicks / 10);
 		if (dayTicks > (180 * 360)) {
 			dayTicks = 180*360;
 		}
-		bonus = bonus + (bubbleTimer/10);
+		bonus = bonus + (playTicks/10);
 		for (int i = 0; i < fishCount; i++) {
-			fishData[i][13] = fishData[i][13] + (bubbleTimer/10);
+			fishData[i][13] = fishData[i][13] + (playTicks/10);
 		}
 		// Called last so that the saved state includes the updates above.
 		saveGame();

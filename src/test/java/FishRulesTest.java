@@ -28,8 +28,8 @@ public class FishRulesTest extends MidletHarness {
     }
 
     /** Moves the fish as the given pass of the game loop does; pass 600 is an age tick. */
-    static void pass(int bubbleTimer) throws Exception {
-        set("bubbleTimer", bubbleTimer);
+    static void pass(int playTicks) throws Exception {
+        set("playTicks", playTicks);
         call("updateFish");
     }
 
@@ -51,11 +51,11 @@ public class FishRulesTest extends MidletHarness {
             assertEquals("case " + i, cases[i][3], fish()[i][4]);
             assertEquals("case " + i, cases[i][4], fish()[i][10]);
         }
-        assertEquals(3, get("feedCount"));
-        assertEquals(3, get("alertLevel"));
+        assertEquals(3, get("stageOneCount"));
+        assertEquals(3, get("stageTwoCount"));
         assertEquals(2, get("bigFishCount"));
-        assertEquals(2, get("bonusEvents"));
-        assertEquals(2, get("category1Count"));
+        assertEquals(2, get("anthropophagyFishCount"));
+        assertEquals(2, get("smallFishCount"));
     }
 
     @Test
@@ -139,15 +139,15 @@ public class FishRulesTest extends MidletHarness {
     }
 
     /** Confirms option kind in the add-fish grid; true when the purchase step opens. */
-    static boolean confirmKind(int kind, int fishCount, int feedCount, int alertLevel) throws Exception {
+    static boolean confirmKind(int kind, int fishCount, int stageOneCount, int stageTwoCount) throws Exception {
         set("gameState", 3);
         set("toolbarShown", 1);
         set("dialogOpen", 1);
         set("selectedSlot", 3);
         set("dialogStep", 2);
         set("fishCount", fishCount);
-        set("feedCount", feedCount);
-        set("alertLevel", alertLevel);
+        set("stageOneCount", stageOneCount);
+        set("stageTwoCount", stageTwoCount);
         set("selectedOption", kind);
         set("keyCode", '5');
         set("delayTimer", 0);
@@ -165,10 +165,10 @@ public class FishRulesTest extends MidletHarness {
         assertTrue(confirmKind(9, 1, 3, 5));
         assertFalse(confirmKind(1, 20, 0, 0));
         assertEquals("the full-tank page", 4, get("dialogStep"));
-        set("feedCount", 5);
+        set("stageOneCount", 5);
         call("updateState");
         assertEquals(8, get("maxOption"));
-        set("feedCount", 6);
+        set("stageOneCount", 6);
         set("bigFishCount", 1);
         call("updateState");
         assertEquals(9, get("maxOption"));
@@ -211,7 +211,7 @@ public class FishRulesTest extends MidletHarness {
         assertEquals(77, get("dayTicks"));
         assertEquals(300, get("bonus"));
         assertEquals(220, ((int[][]) value("foodPositions"))[1][1]);
-        assertEquals(6, get("alertLevel"));
+        assertEquals(6, get("stageTwoCount"));
     }
 
     @Test

@@ -45,13 +45,13 @@ public class SavedTankJobsTest extends MidletHarness {
         assertEquals(1, get("deadCount"));
         assertEquals(1, ((int[]) value("deadFishIndexes"))[0]);
         assertEquals("water", 0, get("fedFlag"));
-        assertEquals("care overdue", 1, get("dayCounter"));
+        assertEquals("care overdue", 1, get("careOverdue"));
         assertEquals(2, get("lichenLevel"));
-        assertEquals(3, get("category1Count"));
+        assertEquals(3, get("smallFishCount"));
         assertEquals(3, get("bigFishCount"));
-        assertEquals(2, get("bonusEvents"));
-        assertEquals(4, get("feedCount"));
-        assertEquals(2, get("alertLevel"));
+        assertEquals(2, get("anthropophagyFishCount"));
+        assertEquals(4, get("stageOneCount"));
+        assertEquals(2, get("stageTwoCount"));
         assertRunning();
     }
 
@@ -71,7 +71,7 @@ public class SavedTankJobsTest extends MidletHarness {
         assertTrue(lines.contains("The baby fish seems "));
         assertTrue(lines.containsAll(Arrays.asList("congratulations:", "Blue-star fish", "Bad news:", "Anthropophagy fish")));
         assertArrayEquals(new int[] {0, 8, 6, 5}, column(2));
-        assertEquals(3, get("feedCount"));
+        assertEquals(3, get("stageOneCount"));
         press(DOWN);
         assertEquals(1, get("cursorRow"));
         press(UP);
@@ -88,8 +88,8 @@ public class SavedTankJobsTest extends MidletHarness {
         assertEquals("the eater, not its meal, is reset", 0, fish()[2][13]);
         assertEquals(720, fish()[2][3]);
         assertEquals(0, get("fishIndex"));
-        assertEquals(2, get("feedCount"));
-        assertEquals(1, get("category1Count"));
+        assertEquals(2, get("stageOneCount"));
+        assertEquals(1, get("smallFishCount"));
         assertRunning();
     }
 
@@ -111,7 +111,7 @@ public class SavedTankJobsTest extends MidletHarness {
 
     @Test
     public void step6GrownBigFishUnlockLittleFishFood() throws Exception {
-        assertEquals(1, get("alarmState"));
+        assertEquals(1, get("littleFishUnlocked"));
         press(RIGHT_SOFT, SELECT, SELECT, DOWN);
         assertEquals(2, get("selectedOption"));
         press(SELECT);
