@@ -126,8 +126,8 @@ public final class FishGameCanvas extends FullCanvas
   private final int tabCount = 3;
   private final int maxTabs = 7;
 
-  private int eventCount;
-  private int eventTimer;
+  private int boardY;
+  private int boardX;
   private int selectedMenuItem;
   private int menuCursor;
   private int menuState;
@@ -136,9 +136,9 @@ public final class FishGameCanvas extends FullCanvas
   private int cameraMode;
   private int spawnTimer;
   private int idleSeconds;
-  private int dayTicks;
-  private int lichenLevel;
-  private int[][] foodPositions;
+  private int lichenSeconds;
+  private int lichenCount;
+  private int[][] lichenPositions;
   private int cursorX;
   private int cursorY;
   private int cursorFrame;
@@ -305,7 +305,7 @@ public final class FishGameCanvas extends FullCanvas
 	private int eventState;
 	private int partnerIndex;
 	private int frameIndex;
-	private int foodState;
+	private int cleaningMode;
 	private int fishIndex;
 	Image[] cachedMenuImages; // menu labels
     private int keyCode; // 上一次按下的键
@@ -324,8 +324,8 @@ public final class FishGameCanvas extends FullCanvas
      */
     private int dialogOpen;
     private int dialogStep;
-    private int fedFlag;
-    private int bonus;
+    private int waterFresh;
+    private int waterAge;
     private int knowledgeTopic;
     /**
      * Every mirrored or flipped sprite goes through this instead of the Graphics argument, so it
@@ -349,7 +349,7 @@ public final class FishGameCanvas extends FullCanvas
      */
     private int[][] fishData;
     /**
-     * drawMarkers shows the second sprite for any nonzero value, but drawPageControls draws a
+     * drawFoodItems shows the second sprite for any nonzero value, but drawPageControls draws a
      * blinking arrow only for 0 and 1.
      */
     private int blinkPhase;
@@ -371,18 +371,19 @@ public final class FishGameCanvas extends FullCanvas
     /**
      * Used as the number of live rows in bubbles.
      */
-    private int elapsedMinutes;
+    private int bubbleCount;
     /**
-     * Rows hold world x at 0, world y at 1 and the marker type at 2 (0 to 2).
+     * Rows hold world x at 0, world y at 1 and the food type at 2 (0 worm, 1 little fish, 2
+     * medicine).
      */
-    private int[][] bonusTable;
+    private int[][] foodItems;
     /**
      * Compared with the page argument in drawPageControls to pick the page label.
      */
     private int knowledgePage;
 	private int playTicks;//timer,用来做和时间相关的事，比如鱼的成长阶段切换
 	private int particleStep;//粒子步骤
-	private int bonusCount;//bonusTable中有效项的数量
+	private int foodItemCount;//foodItems中有效项的数量
 	private int elapsed;
 	/** Delay before the next key press is accepted */
 	private int delayTimer;
@@ -459,19 +460,19 @@ public final class FishGameCanvas extends FullCanvas
     this.cameraX = 0;
     this.cameraY = 0;
     this.dialogOpen = 0;
-    this.eventCount = 0;
-    this.eventTimer = 0;
-    this.bonusCount = 0;
+    this.boardY = 0;
+    this.boardX = 0;
+    this.foodItemCount = 0;
     this.selectedMenuItem = 0;
     this.menuCursor = 0;
     this.menuState = 0;
     this.pageIndex = 0;
     this.shopIndex = 0;
-    this.fedFlag = 1;
+    this.waterFresh = 1;
     this.selectedSlot = 0;
     this.idleSeconds = 0;
-    this.dayTicks = 0;
-    this.lichenLevel = 0;
+    this.lichenSeconds = 0;
+    this.lichenCount = 0;
     this.cursorX = 0;
     this.cursorY = 0;
     this.cursorFrame = 0;
@@ -508,32 +509,32 @@ public final class FishGameCanvas extends FullCanvas
       // ages nothing.
       long elapsedMinutes = (this.currentTimeMillis / 1000L - this.currentTimeSeconds) / 60L;
 
-      this.dayTicks = (int)(this.dayTicks + elapsedMinutes * 60L);
+      this.lichenSeconds = (int)(this.lichenSeconds + elapsedMinutes * 60L);
       // Caps the offline credit at 64800 s, so one call adds at most 64800 / 1800 = 36 entries.
-      if (this.dayTicks > 64800) {
-        this.dayTicks = 64800;
+      if (this.lichenSeconds > 64800) {
+        this.lichenSeconds = 64800;
       }
       // 离线期间每1800秒新增一个随机位置
-      if (this.dayTicks > 1800) {
-        // One entry per full 1800 s, e.g. 5400 s gives 3. lichenLevel stops at 150, though
-        // foodPositions has 200 rows.
-        for (int i = 0; i < this.dayTicks / 1800; ++i) {
-          if (this.lichenLevel < 150) {  // 最多150个
+      if (this.lichenSeconds > 1800) {
+        // One entry per full 1800 s, e.g. 5400 s gives 3. lichenCount stops at 150, though
+        // lichenPositions has 200 rows.
+        for (int i = 0; i < this.lichenSeconds / 1800; ++i) {
+          if (this.lichenCount < 150) {  // 最多150个
             // Shifting left then unsigned right clears the sign bit, so the remainder is never
             // negative. The x range is 22..329.
-            this.foodPositions[this.lichenLevel][0] = (this.random.nextInt() << 1 >>> 1) % 308 + 22;
+            this.lichenPositions[this.lichenCount][0] = (this.random.nextInt() << 1 >>> 1) % 308 + 22;
             // The y range is 22 + 104 - 11 = 115 plus 0..247, so 115..362.
-            this.foodPositions[this.lichenLevel][1] = (this.random.nextInt() << 1 >>> 1) % 248 + 22 + 104 - 11;
-            ++this.lichenLevel;
+            this.lichenPositions[this.lichenCount][1] = (this.random.nextInt() << 1 >>> 1) % 248 + 22 + 104 - 11;
+            ++this.lichenCount;
           }
         }
         // Any remainder is discarded, e.g. 2700 s gives one entry and the other 900 s are lost.
-        this.dayTicks = 0;
+        this.lichenSeconds = 0;
       }
-      this.bonus = (int)(this.bonus + elapsedMinutes * 60L);
-      // More than 7200 s (2 h) of accumulated idle time switches fedFlag to 0.
-      if (this.bonus > 7200) {
-        this.fedFlag = 0;
+      this.waterAge = (int)(this.waterAge + elapsedMinutes * 60L);
+      // More than 7200 s (2 h) since the last water change switches waterFresh to 0.
+      if (this.waterAge > 7200) {
+        this.waterFresh = 0;
       }
       for (int id = 0; id < this.fishCount; ++id) {
         fishData[id][11] = (int)(fishData[id][11] + elapsedMinutes * 60L);
@@ -725,12 +726,12 @@ public final class FishGameCanvas extends FullCanvas
     // 11 - 成长时间(秒)
     this.deadFishIndexes = new int[20];
     this.bubbles = new int[40][5];
-    this.bonusTable = new int[10][4];
+    this.foodItems = new int[10][4];
 
     // Each row holds an x,y pair. updateGrowth fills rows 0..149 only.
-    this.foodPositions = new int[200][2];
+    this.lichenPositions = new int[200][2];
     // Must follow the allocations above, because updateGrowth writes into fishData,
-    // deadFishIndexes and foodPositions.
+    // deadFishIndexes and lichenPositions.
     updateGrowth();
 
     for (int i = 0; i < 5; ++i) {
@@ -772,20 +773,20 @@ public final class FishGameCanvas extends FullCanvas
 					graphics.setColor(0xFF7607);
 					graphics.fillRect(0, 0, 176, 208);
 					paintScene(graphics);
-					drawObjects(graphics);
-					if (bonusCount > 0) {
-						drawMarkers(graphics);
+					drawFishes(graphics);
+					if (foodItemCount > 0) {
+						drawFoodItems(graphics);
 					}
-					if (elapsedMinutes > 0) {
-						drawPickups(graphics);
+					if (bubbleCount > 0) {
+						drawBubbles(graphics);
 					}
-					for (int i = 0; i < lichenLevel; i++) {
-						graphics.drawImage(spriteImages[107], foodPositions[i][0] - cameraX, foodPositions[i][1] - cameraY, Graphics.TOP | Graphics.LEFT);
+					for (int i = 0; i < lichenCount; i++) {
+						graphics.drawImage(spriteImages[107], lichenPositions[i][0] - cameraX, lichenPositions[i][1] - cameraY, Graphics.TOP | Graphics.LEFT);
 					}
 					paintHud(graphics);
 					if (toolbarShown == 0) {
-						if (foodState == 1 && lichenLevel > 0) {
-							graphics.drawImage(spriteImages[108], eventTimer - cameraX, eventCount - cameraY, Graphics.TOP | Graphics.LEFT);
+						if (cleaningMode == 1 && lichenCount > 0) {
+							graphics.drawImage(spriteImages[108], boardX - cameraX, boardY - cameraY, Graphics.TOP | Graphics.LEFT);
 						}
 					} else if (dialogOpen != 0) {
 						drawDialog(graphics);
@@ -805,12 +806,12 @@ public final class FishGameCanvas extends FullCanvas
 								graphics.drawImage(spriteImages[103], 2, 13, Graphics.TOP | Graphics.LEFT);
 								graphics.drawImage(spriteImages[104], 0, 186, Graphics.TOP | Graphics.LEFT);
 								graphics.drawImage(spriteImages[105], 88, 189, Graphics.HCENTER | Graphics.TOP);
-								// The clip stops pickups from drawing over the bottom bar, which
+								// The clip stops bubbles from drawing over the bottom bar, which
 								// is as tall as sprite 105. The full clip is restored afterwards.
 								graphics.setClip(0, 0, 176, 208 - spriteImages[105].getHeight());
 								fadeTimer--;
-								if (elapsedMinutes > 0) {
-									drawPickups(graphics);
+								if (bubbleCount > 0) {
+									drawBubbles(graphics);
 								}
 								graphics.setClip(0, 0, 176, 208);
 							} else // Display menu
@@ -1082,11 +1083,11 @@ public final class FishGameCanvas extends FullCanvas
 						// 412-208 = 204, which puts the bottom edge of the 208-pixel-high view at
 						// y=412.
 						cameraY = 412 - 208;
-						// The order of checks decides the next screen. Lichen, dead fish or fedFlag
-						// of 0 go to prompts first. Only then does day 1 with fish start the fish
-						// event. Otherwise pending hint text shows prompts, and play starts only
+						// The order of checks decides the next screen. Lichen, dead fish or
+						// waterFresh of 0 go to prompts first. Only then does overdue care with
+						// fish start the fish event. Otherwise pending hint text shows prompts, and play starts only
 						// when none of these apply.
-						if (lichenLevel > 0 || deadCount > 0 || fedFlag == 0) {
+						if (lichenCount > 0 || deadCount > 0 || waterFresh == 0) {
 							cursorRow = 0;
 							gameState = 7;
 						} else if (careOverdue == 1 && fishCount > 0) {
@@ -1127,14 +1128,14 @@ public final class FishGameCanvas extends FullCanvas
 						}
 						// Particles are seeded along y=358 across the visible width whenever none
 						// remain.
-						if (elapsedMinutes == 0) {
+						if (bubbleCount == 0) {
 							initParticles(cameraX, cameraX + 176, 358, 358);
 						}
-						if (elapsedMinutes > 0) {
+						if (bubbleCount > 0) {
 							updateParticles();
 						}
 						updateFish();
-						if (bonusCount > 0) {
+						if (foodItemCount > 0) {
 							removeExpiredItems();
 						}
 						for (int k = 0; k < 5; k++) {
@@ -1150,40 +1151,40 @@ public final class FishGameCanvas extends FullCanvas
 								&& ((bigFishCount > 0) || (anthropophagyFishCount > 0))) {
 							littleFishUnlocked = 1;
 						}
-						if (foodState == 1) {
-							// remove entries lying within 8 pixels of (eventTimer, eventCount)
-							for (int i = 0; i < lichenLevel; i++) {
+						if (cleaningMode == 1) {
+							// remove entries lying within 8 pixels of (boardX, boardY)
+							for (int i = 0; i < lichenCount; i++) {
 								// The squared distance is compared with 64 (8*8), so no square
 								// root is needed. An offset of (5,6) gives 25+36=61 and is
 								// removed; (6,6) gives 72 and stays.
-								if ((foodPositions[i][0] - eventTimer)
-										* (foodPositions[i][0] - eventTimer)
-										+ (foodPositions[i][1] - eventCount)
-												* (foodPositions[i][1] - eventCount)
+								if ((lichenPositions[i][0] - boardX)
+										* (lichenPositions[i][0] - boardX)
+										+ (lichenPositions[i][1] - boardY)
+												* (lichenPositions[i][1] - boardY)
 										< 64) {
-									// Later entries shift down one slot so the first lichenLevel
+									// Later entries shift down one slot so the first lichenCount
 									// entries stay contiguous, because drawing reads only indices
-									// below lichenLevel.
-									for (int j = i; j < lichenLevel - 1; j++) {
-										foodPositions[j][0] = foodPositions[j + 1][0];
-										foodPositions[j][1] = foodPositions[j + 1][1];
+									// below lichenCount.
+									for (int j = i; j < lichenCount - 1; j++) {
+										lichenPositions[j][0] = lichenPositions[j + 1][0];
+										lichenPositions[j][1] = lichenPositions[j + 1][1];
 									}
-									lichenLevel--;
+									lichenCount--;
 								}
 							}
-							if (lichenLevel == 0) {
-								foodState = 0;
+							if (lichenCount == 0) {
+								cleaningMode = 0;
 							}
 						}
 						repaintNow();
 						break;
 					case 6: // Menu state
-						if (elapsedMinutes == 0) {
+						if (bubbleCount == 0) {
 							// In the menu, particles are seeded across the view, inset 10 pixels
 							// on the left and 20 on the right.
 							initParticles(cameraX + 10, cameraX + 156, cameraY, cameraY + 204);
 						}
-						if (elapsedMinutes > 0) {
+						if (bubbleCount > 0) {
 							updateParticles();
 						}
 						repaintNow();
@@ -1478,7 +1479,7 @@ public final class FishGameCanvas extends FullCanvas
             }
 
             // toolbarShown 0 means the toolbar is hidden and the arrows move the view, or the
-            // cleaning cursor when foodState is 1. Each case returns, so at most one key is
+            // cleaning cursor when cleaningMode is 1. Each case returns, so at most one key is
             // handled per call.
             if (this.toolbarShown == 0) {
                 switch (this.keyCode) {
@@ -1497,129 +1498,129 @@ public final class FishGameCanvas extends FullCanvas
                     case Canvas.KEY_NUM4: // 左
                         // In free mode the view moves in steps of 4 and is clamped to x 0 to 176
                         // and y 104 to 204.
-                        if (this.foodState == 0) {
+                        if (this.cleaningMode == 0) {
                             this.cameraX -= 4;
                             if (this.cameraX < 0) {
                                 this.cameraX = 0;
                             }
-                        } else if (this.foodState == 1) {
+                        } else if (this.cleaningMode == 1) {
                             // In cursor mode, moving left scrolls the view together with the
                             // cursor only while the view is not at x 0 and the cursor is below
-                            // 256; otherwise only the cursor moves. eventTimer stays within 0 to
+                            // 256; otherwise only the cursor moves. boardX stays within 0 to
                             // 330.
-                            if (this.cameraX != 0 && this.eventTimer < 256) {
+                            if (this.cameraX != 0 && this.boardX < 256) {
                                 this.cameraX -= 4;
                                 if (this.cameraX < 0) {
                                     this.cameraX = 0;
                                 }
 
-                                this.eventTimer -= 4;
-                                if (this.eventTimer < 0) {
-                                    this.eventTimer = 0;
+                                this.boardX -= 4;
+                                if (this.boardX < 0) {
+                                    this.boardX = 0;
                                 }
 
                                 return;
                             }
 
-                            this.eventTimer -= 4;
-                            if (this.eventTimer < 0) {
-                                this.eventTimer = 0;
+                            this.boardX -= 4;
+                            if (this.boardX < 0) {
+                                this.boardX = 0;
                             }
                         }
                         return;
                     case -4:
                     case Canvas.KEY_NUM6: // 右
-                        if (this.foodState == 0) {
+                        if (this.cleaningMode == 0) {
                             this.cameraX += 4;
                             if (this.cameraX > 176) {
                                 this.cameraX = 176;
                             }
-                        } else if (this.foodState == 1) {
+                        } else if (this.cleaningMode == 1) {
                             // Moving right scrolls the view only while it is short of 176 and the
                             // cursor is beyond 80.
-                            if (this.cameraX != 176 && this.eventTimer > 80) {
+                            if (this.cameraX != 176 && this.boardX > 80) {
                                 this.cameraX += 4;
                                 if (this.cameraX > 176) {
                                     this.cameraX = 176;
                                 }
 
-                                this.eventTimer += 4;
-                                if (this.eventTimer > 330) {
-                                    this.eventTimer = 330;
+                                this.boardX += 4;
+                                if (this.boardX > 330) {
+                                    this.boardX = 330;
                                 }
 
                                 return;
                             }
 
-                            this.eventTimer += 4;
-                            if (this.eventTimer > 330) {
-                                this.eventTimer = 330;
+                            this.boardX += 4;
+                            if (this.boardX > 330) {
+                                this.boardX = 330;
                             }
                         }
                         return;
                     case -1:
                     case Canvas.KEY_NUM2: // 上
-                        if (this.foodState == 0) {
+                        if (this.cleaningMode == 0) {
                             this.cameraY -= 4;
                             if (this.cameraY < 104) {
                                 this.cameraY = 104;
                             }
-                        } else if (this.foodState == 1) {
-                            // Vertically the cursor, eventCount, stays within 104 to 363, and the
+                        } else if (this.cleaningMode == 1) {
+                            // Vertically the cursor, boardY, stays within 104 to 363, and the
                             // view scrolls with it only while the cursor is below 244.
-                            if (this.cameraY != 0 && this.eventCount < 244) {
+                            if (this.cameraY != 0 && this.boardY < 244) {
                                 this.cameraY -= 4;
                                 if (this.cameraY < 104) {
                                     this.cameraY = 104;
                                 }
 
-                                this.eventCount -= 4;
-                                if (this.eventCount < 104) {
-                                    this.eventCount = 104;
+                                this.boardY -= 4;
+                                if (this.boardY < 104) {
+                                    this.boardY = 104;
                                 }
 
                                 return;
                             }
 
-                            this.eventCount -= 4;
-                            if (this.eventCount < 104) {
-                                this.eventCount = 104;
+                            this.boardY -= 4;
+                            if (this.boardY < 104) {
+                                this.boardY = 104;
                             }
                         }
                         return;
                     case -2:
                     case Canvas.KEY_NUM8: // 下
-                        if (this.foodState == 0) {
+                        if (this.cleaningMode == 0) {
                             this.cameraY += 4;
                             if (this.cameraY > 204) {
                                 this.cameraY = 204;
                             }
-                        } else if (this.foodState == 1) {
-                            if (this.cameraY != 208 && this.eventCount > 148) {
+                        } else if (this.cleaningMode == 1) {
+                            if (this.cameraY != 208 && this.boardY > 148) {
                                 this.cameraY += 4;
                                 if (this.cameraY > 204) {
                                     this.cameraY = 204;
                                 }
 
-                                this.eventCount += 4;
-                                if (this.eventCount > 363) {
-                                    this.eventCount = 363;
+                                this.boardY += 4;
+                                if (this.boardY > 363) {
+                                    this.boardY = 363;
                                 }
 
                                 return;
                             }
 
-                            this.eventCount += 4;
-                            if (this.eventCount > 363) {
-                                this.eventCount = 363;
+                            this.boardY += 4;
+                            if (this.boardY > 363) {
+                                this.boardY = 363;
                             }
                         }
                         return;
                     case Canvas.KEY_NUM5:
                         // 5 leaves cursor mode and hands the arrows back to the view.
-                        if (this.foodState == 1 && this.delayTimer == 0) {
+                        if (this.cleaningMode == 1 && this.delayTimer == 0) {
                             this.delayTimer = 4;
-                            this.foodState = 0;
+                            this.cleaningMode = 0;
                         }
                         return;
                 }
@@ -1829,13 +1830,13 @@ public final class FishGameCanvas extends FullCanvas
                                 if (this.keyCode == -5 || this.keyCode == Canvas.KEY_NUM5) {
                                     if (this.delayTimer == 0) {
                                         this.delayTimer = 4;
-                                        // fedFlag allows only one feeding. Once it is set,
-                                        // confirming just closes the dialog.
-                                        if (this.fedFlag == 0) {
+                                        // waterFresh allows only one water change. Once it is
+                                        // set, confirming just closes the dialog.
+                                        if (this.waterFresh == 0) {
                                             if (this.selectedOption == 1) {
-                                                this.fedFlag = 1;
+                                                this.waterFresh = 1;
                                                 this.dialogOpen = 0;
-                                                this.bonus = 0;
+                                                this.waterAge = 0;
                                                 if (this.fishCount > 0) {
                                                     // The particles span the area from the view origin,
                                                     // 176 across and 204 down.
@@ -1863,7 +1864,7 @@ public final class FishGameCanvas extends FullCanvas
                                             return;
                                         }
 
-                                        if (this.fedFlag == 1) {
+                                        if (this.waterFresh == 1) {
                                             this.dialogOpen = 0;
                                             return;
                                         }
@@ -1878,8 +1879,8 @@ public final class FishGameCanvas extends FullCanvas
                                     return;
                                 }
 
-                                // After a feeding the yes/no choice no longer toggles.
-                                if (this.fedFlag == 0 && this.delayTimer == 0) {
+                                // After a water change the yes/no choice no longer toggles.
+                                if (this.waterFresh == 0 && this.delayTimer == 0) {
                                     this.delayTimer = 4;
                                     if (this.selectedOption == 2) {
                                         this.selectedOption = 1;
@@ -1907,15 +1908,15 @@ public final class FishGameCanvas extends FullCanvas
                                         this.delayTimer = 4;
                                         if (this.selectedOption == 1) {
                                             // The cleaning cursor is offered only while
-                                            // lichenLevel is above 0. Otherwise confirming just
+                                            // lichenCount is above 0. Otherwise confirming just
                                             // closes the dialog.
-                                            if (this.lichenLevel > 0) {
-                                                this.foodState = 1;
+                                            if (this.lichenCount > 0) {
+                                                this.cleaningMode = 1;
                                                 // The cleaning cursor starts at the view origin
                                                 // offset by 80 and 100. With the view at x 0 and y
                                                 // 104, it sits at 80, 204.
-                                                this.eventTimer = 80 + this.cameraX;
-                                                this.eventCount = 100 + this.cameraY;
+                                                this.boardX = 80 + this.cameraX;
+                                                this.boardY = 100 + this.cameraY;
                                                 this.dialogOpen = 0;
                                                 this.toolbarShown = 0;
                                                 return;
@@ -1943,7 +1944,7 @@ public final class FishGameCanvas extends FullCanvas
                                 if (this.delayTimer == 0) {
                                     this.delayTimer = 4;
                                     // With no lichen the choice is held on option 1.
-                                    if (this.lichenLevel > 0) {
+                                    if (this.lichenCount > 0) {
                                         if (this.selectedOption == 2) {
                                             this.selectedOption = 1;
                                             return;
@@ -2437,11 +2438,11 @@ public final class FishGameCanvas extends FullCanvas
                                     e.printStackTrace();
                                 }
 
-                                // A new game resets the view, bonus and menu, loads the sound and
-                                // enters state 3 before the starting fish are added.
+                                // A new game resets the view, food items and menu, loads the sound
+                                // and enters state 3 before the starting fish are added.
                                 updateGrowth();
                                 this.cameraY = 208;
-                                this.bonusCount = 0;
+                                this.foodItemCount = 0;
                                 this.menuState = 0;
                                 this.menuCursor = 0;
                                 loadSound("/shui16.wav", 6956);
@@ -3036,7 +3037,7 @@ public final class FishGameCanvas extends FullCanvas
 				g.setColor(0xcc0000);
 				g.drawString("Changing water", 54, 15, 20);
 				g.setColor(0xffffff);
-				if (this.fedFlag == 0)
+				if (this.waterFresh == 0)
 				{
 					g.drawString("change one third", 42, 29, 20);
 					g.drawString("of the water in", 42, 43, 20);
@@ -3059,7 +3060,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawString("N", 118, 101, 20);
 					}
 				}
-				else if (this.fedFlag == 1)
+				else if (this.waterFresh == 1)
 				{
 					// Only Y is drawn here, so this page is an acknowledgement with no choice,
 					// like the no-lichen, no-fish and fish-limit pages.
@@ -3083,7 +3084,7 @@ public final class FishGameCanvas extends FullCanvas
 				g.setColor(0xcc0000);
 				g.drawString("Cleaning", 78, 15, 20);
 				g.setColor(0xffffff);
-				if (this.lichenLevel > 0)
+				if (this.lichenCount > 0)
 				{
 					g.drawString("Clean the lichen", 42, 29, 20);
 					g.drawString("in the jar by using", 42, 43, 20);
@@ -3930,7 +3931,7 @@ public final class FishGameCanvas extends FullCanvas
 
     // Picks each object's sprite from its kind (column 4), its type (column 2) and
     // its animation frame (column 8); direction 1 (column 9) is drawn mirrored.
-    private void drawObjects(Graphics graphics) {
+    private void drawFishes(Graphics graphics) {
         for (int i = 0; i < fishCount; i++) {
             // Sprite 106 is drawn 18 pixels above the object and before it, so the object covers
             // any overlap. It is drawn even when column 6 keeps the object itself from being
@@ -4322,9 +4323,9 @@ public final class FishGameCanvas extends FullCanvas
     }
 
     // Only entries below the top edge (y > 0) are drawn.
-    private void drawPickups(Graphics graphics) {
-        // Only the first elapsedMinutes rows are read, so bubbles must hold at least that many.
-        for (int i = 0; i < elapsedMinutes; i++) {
+    private void drawBubbles(Graphics graphics) {
+        // Only the first bubbleCount rows are read, so bubbles must hold at least that many.
+        for (int i = 0; i < bubbleCount; i++) {
             if (bubbles[i][1] > 0) {
                 // Column 3 values other than 0 and 1 draw nothing.
                 if (bubbles[i][3] == 0) {
@@ -4340,25 +4341,25 @@ public final class FishGameCanvas extends FullCanvas
      * Types 0 and 1 alternate between two sprites with blinkPhase (12 and 13, 14 and 15). Type 2
      * is always sprite 16, and any other type draws nothing.
      */
-    private void drawMarkers(Graphics graphics) {
-        for (int i = 0; i < bonusCount; i++) {
-            switch (bonusTable[i][2]) {
+    private void drawFoodItems(Graphics graphics) {
+        for (int i = 0; i < foodItemCount; i++) {
+            switch (foodItems[i][2]) {
                 case 0:
                     if (blinkPhase == 0) {
-                        graphics.drawImage(spriteImages[12], bonusTable[i][0] - cameraX, bonusTable[i][1] - cameraY, 20);
+                        graphics.drawImage(spriteImages[12], foodItems[i][0] - cameraX, foodItems[i][1] - cameraY, 20);
                     } else {
-                        graphics.drawImage(spriteImages[13], bonusTable[i][0] - cameraX, bonusTable[i][1] - cameraY, 20);
+                        graphics.drawImage(spriteImages[13], foodItems[i][0] - cameraX, foodItems[i][1] - cameraY, 20);
                     }
                     break;
                 case 1:
                     if (blinkPhase == 0) {
-                        graphics.drawImage(spriteImages[14], bonusTable[i][0] - cameraX, bonusTable[i][1] - cameraY, 20);
+                        graphics.drawImage(spriteImages[14], foodItems[i][0] - cameraX, foodItems[i][1] - cameraY, 20);
                     } else {
-                        graphics.drawImage(spriteImages[15], bonusTable[i][0] - cameraX, bonusTable[i][1] - cameraY, 20);
+                        graphics.drawImage(spriteImages[15], foodItems[i][0] - cameraX, foodItems[i][1] - cameraY, 20);
                     }
                     break;
                 case 2:
-                    graphics.drawImage(spriteImages[16], bonusTable[i][0] - cameraX, bonusTable[i][1] - cameraY, 20);
+                    graphics.drawImage(spriteImages[16], foodItems[i][0] - cameraX, foodItems[i][1] - cameraY, 20);
                     break;
             }
         }
@@ -4726,7 +4727,7 @@ public final class FishGameCanvas extends FullCanvas
 				case 0:
 					// A wandering fish starts chasing as soon as any item exists and [7] is below
 					// its 720 cap.
-					if(bonusCount > 0 && fishData[i][7] < 720)
+					if(foodItemCount > 0 && fishData[i][7] < 720)
 					{
 						fishData[i][6] = 1;
 					}
@@ -4868,7 +4869,7 @@ public final class FishGameCanvas extends FullCanvas
 						}
 					break;
 				case 1:
-					if(bonusCount != 0 && fishData[i][7] != 720)
+					if(foodItemCount != 0 && fishData[i][7] != 720)
 					{
 						if(fishData[i][8] < fishData[i][10] - 1)
 						{
@@ -4888,12 +4889,12 @@ public final class FishGameCanvas extends FullCanvas
 						//按鱼的状态选择食物类型，取距离平方小于maxDistance的最后一个
 						if(fishData[i][12] == 1)
 						{
-							for(int j = 0; j < bonusCount; ++j)
+							for(int j = 0; j < foodItemCount; ++j)
 							{
-								if(bonusTable[j][2] == 2)
+								if(foodItems[j][2] == 2)
 								{
 
-									if((fishData[i][0] - bonusTable[j][0]) * (fishData[i][0] - bonusTable[j][0]) + (fishData[i][1] - bonusTable[j][1]) * (fishData[i][1] - bonusTable[j][1]) < maxDistance)
+									if((fishData[i][0] - foodItems[j][0]) * (fishData[i][0] - foodItems[j][0]) + (fishData[i][1] - foodItems[j][1]) * (fishData[i][1] - foodItems[j][1]) < maxDistance)
 									{
 
 										target = j;
@@ -4905,11 +4906,11 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							if(fishData[i][2] >= 5 && fishData[i][4] == 2)
 							{
-								for(int j = 0; j < bonusCount; ++j)
+								for(int j = 0; j < foodItemCount; ++j)
 								{
-									if(bonusTable[j][2] == 1)
+									if(foodItems[j][2] == 1)
 									{
-										if((fishData[i][0] - bonusTable[j][0]) * (fishData[i][0] - bonusTable[j][0]) + (fishData[i][1] - bonusTable[j][1]) * (fishData[i][1] - bonusTable[j][1]) < maxDistance)
+										if((fishData[i][0] - foodItems[j][0]) * (fishData[i][0] - foodItems[j][0]) + (fishData[i][1] - foodItems[j][1]) * (fishData[i][1] - foodItems[j][1]) < maxDistance)
 										{
 											target = j;
 										}
@@ -4918,11 +4919,11 @@ public final class FishGameCanvas extends FullCanvas
 							}
 							else
 							{
-								for(int j = 0; j < bonusCount; ++j)
+								for(int j = 0; j < foodItemCount; ++j)
 								{
-									if(bonusTable[j][2] == 0)
+									if(foodItems[j][2] == 0)
 									{
-										if((fishData[i][0] - bonusTable[j][0]) * (fishData[i][0] - bonusTable[j][0]) + (fishData[i][1] - bonusTable[j][1]) * (fishData[i][1] - bonusTable[j][1]) < maxDistance)
+										if((fishData[i][0] - foodItems[j][0]) * (fishData[i][0] - foodItems[j][0]) + (fishData[i][1] - foodItems[j][1]) * (fishData[i][1] - foodItems[j][1]) < maxDistance)
 										{
 											target = j;
 										}
@@ -4942,10 +4943,10 @@ public final class FishGameCanvas extends FullCanvas
 						{
 							// A squared distance below 10 counts as reaching the item: offsets
 							// (3,0) or (2,2) qualify, (3,1) does not.
-							if((fishData[i][0] - bonusTable[target][0]) * (fishData[i][0] - bonusTable[target][0]) + (fishData[i][1] - bonusTable[target][1]) * (fishData[i][1] - bonusTable[target][1]) < 10)
+							if((fishData[i][0] - foodItems[target][0]) * (fishData[i][0] - foodItems[target][0]) + (fishData[i][1] - foodItems[target][1]) * (fishData[i][1] - foodItems[target][1]) < 10)
 							{
 								errorCode = 556;
-								if(bonusTable[target][2] == 2)
+								if(foodItems[target][2] == 2)
 								{
 									errorCode = 5567;
 									fishData[i][7] += 50;
@@ -4962,7 +4963,7 @@ public final class FishGameCanvas extends FullCanvas
 									fishData[i][12] = 0;
 									// Setting remaining life to 0 lets removeExpiredItems drop the
 									// item on its next pass.
-									bonusTable[target][3] = 0;
+									foodItems[target][3] = 0;
 									// This break leaves the switch on [6] and ends this fish's
 									// turn.
 									break;
@@ -4980,30 +4981,30 @@ public final class FishGameCanvas extends FullCanvas
 									fishData[i][7] = 720;
 									fishData[i][6] = 0;
 								}
-								bonusTable[target][3] = 0;
+								foodItems[target][3] = 0;
 							}
 							else
 							{
 								errorCode = 559;
 								// Steering moves y first, then x. When both differ, [9] ends on
 								// the horizontal direction.
-								if(fishData[i][1] > bonusTable[target][1])
+								if(fishData[i][1] > foodItems[target][1])
 								{
 									fishData[i][1] = fishData[i][1] - fishData[i][5];
 									fishData[i][9] = 2;
 								}
-								else if(fishData[i][1] < bonusTable[target][1])
+								else if(fishData[i][1] < foodItems[target][1])
 								{
 									fishData[i][1] += fishData[i][5];
 									fishData[i][9] = 3;
 								}
-								if(fishData[i][0] > bonusTable[target][0])
+								if(fishData[i][0] > foodItems[target][0])
 								{
 									fishData[i][0] = fishData[i][0] - fishData[i][5];
 									fishData[i][9] = 0;
 									break;
 								}
-								if(fishData[i][0] < bonusTable[target][0])
+								if(fishData[i][0] < foodItems[target][0])
 								{
 									fishData[i][0] += fishData[i][5];
 									fishData[i][9] = 1;
@@ -5026,7 +5027,7 @@ public final class FishGameCanvas extends FullCanvas
 		// The outer loop body runs once and returns.
 		for(errorCode = 107;;)
 		{
-			// Only entries 0..9 are filled here. elapsedMinutes (40) sets how many entries
+			// Only entries 0..9 are filled here. bubbleCount (40) sets how many entries
 			// updateParticles walks, and that method re-seeds any entry whose y is 0 or less.
 			for(int n = 0; n < 10; ++n)
 			{
@@ -5067,7 +5068,7 @@ public final class FishGameCanvas extends FullCanvas
 				bubbles[n][4] = bubbles[n][0];
 			}
 			particleStep = 0;
-			elapsedMinutes = 40;
+			bubbleCount = 40;
 			return;
 		}
 	}
@@ -5083,7 +5084,7 @@ public final class FishGameCanvas extends FullCanvas
 
 		int minY = 358;
 		int maxY = 566;
-		for(int i = 0; i < elapsedMinutes; ++i)
+		for(int i = 0; i < bubbleCount; ++i)
 		{
 			if(bubbles[i][1] > 0)
 			{
@@ -5131,42 +5132,42 @@ public final class FishGameCanvas extends FullCanvas
 		int count = 5;
 		int start = 0;
 		// The table is capped at 10 entries. With 10 already present, nothing is added.
-		if(10 - bonusCount < count)
+		if(10 - foodItemCount < count)
 		{
-			count = 10 - bonusCount;
+			count = 10 - foodItemCount;
 		}
 		for(int n = 0; n < count; ++n)
 		{
             // x lands at cameraX+20..159 and y at cameraY+10..59. The stored type is type-1, and
             // life starts at 150 ticks.
             int offset = (random.nextInt()<<1>>>1) % 140 + 20;
-            bonusTable[bonusCount + n][0] = cameraX + offset;
+            foodItems[foodItemCount + n][0] = cameraX + offset;
 			offset = (random.nextInt()<<1>>>1) % 50 + 10;
-            bonusTable[bonusCount + n][1] = cameraY + offset;
-			bonusTable[bonusCount + n][2] = type - 1;
-			bonusTable[bonusCount + n][3] = 150;
+            foodItems[foodItemCount + n][1] = cameraY + offset;
+			foodItems[foodItemCount + n][2] = type - 1;
+			foodItems[foodItemCount + n][3] = 150;
 		}
-		bonusCount += count;
+		foodItemCount += count;
 	}
 
 	private void removeExpiredItems()
 	{
 		errorCode = 110;
-		for(int i = 0; i < bonusCount; ++i)
+		for(int i = 0; i < foodItemCount; ++i)
 		{
 			// Life drops by one per call. Expired entries are removed by shifting later ones down,
-			// so entries 0..bonusCount-1 stay packed.
-			bonusTable[i][3] -= 1;
-			if(bonusTable[i][3] <= 0)
+			// so entries 0..foodItemCount-1 stay packed.
+			foodItems[i][3] -= 1;
+			if(foodItems[i][3] <= 0)
 			{
-				for(int j = i; j < bonusCount - 1; ++j)
+				for(int j = i; j < foodItemCount - 1; ++j)
 				{
-					bonusTable[j][0] = bonusTable[j + 1][0];
-					bonusTable[j][1] = bonusTable[j + 1][1];
-					bonusTable[j][2] = bonusTable[j + 1][2];
-					bonusTable[j][3] = bonusTable[j + 1][3];
+					foodItems[j][0] = foodItems[j + 1][0];
+					foodItems[j][1] = foodItems[j + 1][1];
+					foodItems[j][2] = foodItems[j + 1][2];
+					foodItems[j][3] = foodItems[j + 1][3];
 				}
-				--bonusCount;
+				--foodItemCount;
 				// The entry shifted into slot i is aged on the next turn of the loop.
 				--i;
 			}
@@ -5306,9 +5307,9 @@ public final class FishGameCanvas extends FullCanvas
 			// System.currentTimeMillis() is in milliseconds. A saved game replaces this value
 			// below.
 			this.currentTimeSeconds = System.currentTimeMillis();
-			this.dayTicks = 0;
-			this.lichenLevel = 0;
-			this.bonus = 0;
+			this.lichenSeconds = 0;
+			this.lichenCount = 0;
+			this.waterAge = 0;
 			this.smallFishCount = 0;
 			this.bigFishCount = 0;
 			this.anthropophagyFishCount = 0;
@@ -5316,23 +5317,23 @@ public final class FishGameCanvas extends FullCanvas
 			this.stageOneCount = 0;
 			this.stageTwoCount = 0;
 			this.deadCount = 0;
-			this.fedFlag = 1;
+			this.waterFresh = 1;
 			// With no fish only the count is read, and the rest keeps the defaults above. The read
 			// order must match saveGame field for field.
 			if(fishCount > 0)
 			{
 				this.currentTimeSeconds = dataInputStream.readLong();
 				this.elapsed = dataInputStream.readInt();
-				this.dayTicks = dataInputStream.readInt();
-				this.lichenLevel = dataInputStream.readInt();
-				for(int i = 0; i < lichenLevel; ++i)
+				this.lichenSeconds = dataInputStream.readInt();
+				this.lichenCount = dataInputStream.readInt();
+				for(int i = 0; i < lichenCount; ++i)
 				{
 					for(int j = 0; j < 2; ++j)
 					{
-						this.foodPositions[i][j] = dataInputStream.readInt();
+						this.lichenPositions[i][j] = dataInputStream.readInt();
 					}
 				}
-				this.bonus = dataInputStream.readInt();
+				this.waterAge = dataInputStream.readInt();
 				this.smallFishCount = dataInputStream.readInt();
 				this.bigFishCount = dataInputStream.readInt();
 				this.anthropophagyFishCount = dataInputStream.readInt();
@@ -5378,22 +5379,22 @@ public final class FishGameCanvas extends FullCanvas
 
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			DataOutputStream dataOutputStream = new DataOutputStream(data);
-			// The layout is count, long time, elapsed, dayTicks, lichenLevel, that many x/y pairs,
-			// bonus, six counters, then 14 ints per fish. For example, two fish and one pair take
-			// 172 bytes.
+			// The layout is count, long time, elapsed, lichenSeconds, lichenCount, that many x/y
+			// pairs, waterAge, six counters, then 14 ints per fish. For example, two fish and one
+			// pair take 172 bytes.
 			dataOutputStream.writeInt(this.fishCount);
 			dataOutputStream.writeLong(this.currentTimeSeconds);
 			dataOutputStream.writeInt(this.elapsed);
-			dataOutputStream.writeInt(this.dayTicks);
-			dataOutputStream.writeInt(this.lichenLevel);
-			for(int i = 0; i < lichenLevel; ++i)
+			dataOutputStream.writeInt(this.lichenSeconds);
+			dataOutputStream.writeInt(this.lichenCount);
+			for(int i = 0; i < lichenCount; ++i)
 			{
 				for(int j = 0; j < 2; ++j)
 				{
-					dataOutputStream.writeInt(this.foodPositions[i][j]);
+					dataOutputStream.writeInt(this.lichenPositions[i][j]);
 				}
 			}
-			dataOutputStream.writeInt(this.bonus);
+			dataOutputStream.writeInt(this.waterAge);
 			dataOutputStream.writeInt(this.smallFishCount);
 			dataOutputStream.writeInt(this.bigFishCount);
 			dataOutputStream.writeInt(this.anthropophagyFishCount);
@@ -5623,7 +5624,7 @@ public final class FishGameCanvas extends FullCanvas
 
 		errorCode = 301;
 
-		if (lichenLevel > 0) {
+		if (lichenCount > 0) {
 			hintTexts[fishRemaining] = "The lichen is growing,";
 			fishRemaining++;
 			hintTexts[fishRemaining] = " please cleaning it.";
@@ -5632,7 +5633,7 @@ public final class FishGameCanvas extends FullCanvas
 
 		errorCode = 302;
 
-		if (fedFlag == 0) {
+		if (waterFresh == 0) {
 			hintTexts[fishRemaining] = "It is time to change ";
 			fishRemaining++;
 			hintTexts[fishRemaining] = "the water!";
@@ -5685,13 +5686,13 @@ public final class FishGameCanvas extends FullCanvas
 		currentTimeSeconds = System.currentTimeMillis();
 		currentTimeSeconds /= 1000;
 
-		// Integer division: a playTicks below 10 adds nothing. dayTicks is capped at 180*360 =
+		// Integer division: a playTicks below 10 adds nothing. lichenSeconds is capped at 180*360 =
 		// 64800.
-		dayTicks = dayTicks + (playTicks / 10);
-		if (dayTicks > (180 * 360)) {
-			dayTicks = 180*360;
+		lichenSeconds = lichenSeconds + (playTicks / 10);
+		if (lichenSeconds > (180 * 360)) {
+			lichenSeconds = 180*360;
 		}
-		bonus = bonus + (playTicks/10);
+		waterAge = waterAge + (playTicks/10);
 		for (int i = 0; i < fishCount; i++) {
 			fishData[i][13] = fishData[i][13] + (playTicks/10);
 		}

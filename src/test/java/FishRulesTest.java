@@ -81,10 +81,10 @@ public class FishRulesTest extends MidletHarness {
     @Test
     public void hungryFishEatTheFoodOfTheirKindUpTo720() throws Exception {
         tank(fishRow(1, 1, 700, 700, 0, 9000), fishRow(5, 2, 500, 500, 0, 0), fishRow(2, 1, 50, 500, 0, 0));
-        int[][] items = (int[][]) value("bonusTable");
+        int[][] items = (int[][]) value("foodItems");
         items[0] = new int[] {102, 251, 0, 150};
         items[1] = new int[] {100, 300, 2, 150};
-        set("bonusCount", 2);
+        set("foodItemCount", 2);
         for (int i = 0; i < 3; i++) {
             fish()[i][6] = 1;
         }
@@ -106,17 +106,17 @@ public class FishRulesTest extends MidletHarness {
         for (int i = 0; i < 149; i++) {
             call("removeExpiredItems");
         }
-        assertEquals(5, get("bonusCount"));
+        assertEquals(5, get("foodItemCount"));
         call("removeExpiredItems");
-        assertTrue(get("bonusCount") < 5);
+        assertTrue(get("foodItemCount") < 5);
     }
 
     @Test
     public void timeAwayWearsTheFishAndGrowsLichenPerHalfHourUpTo150() throws Exception {
         detachedCanvas(savedGame(5459, 0, NO_LICHEN, NO_TALLIES, fishRow(1, 1, 700, 700, 0, 0)));
-        assertEquals(3, get("lichenLevel"));
+        assertEquals(3, get("lichenCount"));
         assertArrayEquals(new int[] {678, 678}, new int[] {fish()[0][3], fish()[0][7]});
-        int[][] positions = (int[][]) value("foodPositions");
+        int[][] positions = (int[][]) value("lichenPositions");
         for (int i = 0; i < 3; i++) {
             assertTrue(positions[i][0] >= 22 && positions[i][0] <= 329);
             assertTrue(positions[i][1] >= 115 && positions[i][1] <= 362);
@@ -124,8 +124,8 @@ public class FishRulesTest extends MidletHarness {
         int[][] lichen = new int[140][];
         Arrays.fill(lichen, new int[] {50, 200});
         detachedCanvas(savedGame(3 * 86400, 0, lichen, NO_TALLIES, fishRow(1, 1, 700, 700, 0, 0)));
-        assertEquals(150, get("lichenLevel"));
-        assertEquals(0, get("dayTicks"));
+        assertEquals(150, get("lichenCount"));
+        assertEquals(0, get("lichenSeconds"));
         detachedCanvas(savedGame(180, 0, NO_LICHEN, NO_TALLIES, fishRow(1, 1, 700, 700, 0, 0)));
         assertArrayEquals(new int[] {700, 700}, new int[] {fish()[0][3], fish()[0][7]});
     }
@@ -133,9 +133,9 @@ public class FishRulesTest extends MidletHarness {
     @Test
     public void waterNeedsChangingPastTwoHours() throws Exception {
         detachedCanvas(savedGame(120, 7080, NO_LICHEN, NO_TALLIES, fishRow(1, 1, 700, 700, 0, 0)));
-        assertEquals(1, get("fedFlag"));
+        assertEquals(1, get("waterFresh"));
         detachedCanvas(savedGame(120, 7081, NO_LICHEN, NO_TALLIES, fishRow(1, 1, 700, 700, 0, 0)));
-        assertEquals(0, get("fedFlag"));
+        assertEquals(0, get("waterFresh"));
     }
 
     /** Confirms option kind in the add-fish grid; true when the purchase step opens. */
@@ -199,7 +199,7 @@ public class FishRulesTest extends MidletHarness {
         byte[] record = savedGame(0, 300, new int[][] {{40, 200}, {60, 220}}, new int[] {1, 2, 3, 4, 5, 6},
             fishRow(0, 1, 600, 500, 7000, 100), fishRow(8, 2, 400, 300, 90000, 200));
         detachedCanvas(record);
-        set("dayTicks", 77);
+        set("lichenSeconds", 77);
         call("saveGame");
         int[][] saved = new int[2][];
         saved[0] = fish()[0].clone();
@@ -208,9 +208,9 @@ public class FishRulesTest extends MidletHarness {
         call("loadResources");
         assertArrayEquals(saved[0], fish()[0]);
         assertArrayEquals(saved[1], fish()[1]);
-        assertEquals(77, get("dayTicks"));
-        assertEquals(300, get("bonus"));
-        assertEquals(220, ((int[][]) value("foodPositions"))[1][1]);
+        assertEquals(77, get("lichenSeconds"));
+        assertEquals(300, get("waterAge"));
+        assertEquals(220, ((int[][]) value("lichenPositions"))[1][1]);
         assertEquals(6, get("stageTwoCount"));
     }
 

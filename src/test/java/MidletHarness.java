@@ -122,10 +122,10 @@ abstract class MidletHarness {
     }
 
     /**
-     * A record in the layout saveGame writes: count, time in seconds, elapsed, dayTicks, lichen
-     * pairs, bonus, six tallies, then 14 ints a fish.
+     * A record in the layout saveGame writes: count, time in seconds, elapsed, lichenSeconds,
+     * lichen pairs, waterAge, six tallies, then 14 ints a fish.
      */
-    static byte[] savedGame(long secondsAgo, int bonus, int[][] lichen, int[] tallies, int[]... fish) throws IOException {
+    static byte[] savedGame(long secondsAgo, int waterAge, int[][] lichen, int[] tallies, int[]... fish) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(fish.length);
@@ -137,7 +137,7 @@ abstract class MidletHarness {
             out.writeInt(pair[0]);
             out.writeInt(pair[1]);
         }
-        out.writeInt(bonus);
+        out.writeInt(waterAge);
         for (int tally : tallies) {
             out.writeInt(tally);
         }

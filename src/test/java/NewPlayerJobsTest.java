@@ -85,7 +85,7 @@ public class NewPlayerJobsTest extends MidletHarness {
         int fishY = fish()[0][1];
         int plantFrame = ((int[][]) value("animFrames"))[3][1];
         Thread.sleep(1500);
-        assertEquals(40, get("elapsedMinutes"));
+        assertEquals(40, get("bubbleCount"));
         assertNotEquals(bubbleY, ((int[][]) value("bubbles"))[0][1]);
         assertTrue(fish()[0][0] != fishX || fish()[0][1] != fishY);
         assertNotEquals(plantFrame, ((int[][]) value("animFrames"))[3][1]);
@@ -132,35 +132,35 @@ public class NewPlayerJobsTest extends MidletHarness {
         press(DOWN);
         assertEquals("little fish is locked", 3, get("selectedOption"));
         press(UP, SELECT);
-        assertEquals(5, get("bonusCount"));
-        int[][] items = (int[][]) value("bonusTable");
+        assertEquals(5, get("foodItemCount"));
+        int[][] items = (int[][]) value("foodItems");
         for (int i = 0; i < 5; i++) {
             assertEquals(0, items[i][2]);
         }
         press(SELECT, SELECT, SELECT);
-        assertEquals(10, get("bonusCount"));
+        assertEquals(10, get("foodItemCount"));
         press(SELECT, SELECT, SELECT);
-        assertEquals(10, get("bonusCount"));
+        assertEquals(10, get("foodItemCount"));
         press(UP);
         assertRunning();
     }
 
     @Test
     public void job07WaterChangedTodayOnlyCloses() throws Exception {
-        assertEquals(1, get("fedFlag"));
+        assertEquals(1, get("waterFresh"));
         press(RIGHT_SOFT, RIGHT, SELECT, SELECT);
         assertEquals(0, get("dialogOpen"));
-        assertEquals(1, get("fedFlag"));
+        assertEquals(1, get("waterFresh"));
         press(UP);
         assertRunning();
     }
 
     @Test
     public void job08CleaningWithoutLichenOnlyCloses() throws Exception {
-        assertEquals(0, get("lichenLevel"));
+        assertEquals(0, get("lichenCount"));
         press(RIGHT_SOFT, RIGHT, RIGHT, SELECT, SELECT);
         assertEquals(0, get("dialogOpen"));
-        assertEquals(0, get("foodState"));
+        assertEquals(0, get("cleaningMode"));
         press(UP);
         assertRunning();
     }

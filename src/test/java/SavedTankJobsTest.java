@@ -44,9 +44,9 @@ public class SavedTankJobsTest extends MidletHarness {
         assertArrayEquals(new int[] {0, 0, 1, 0, 0}, column(12));
         assertEquals(1, get("deadCount"));
         assertEquals(1, ((int[]) value("deadFishIndexes"))[0]);
-        assertEquals("water", 0, get("fedFlag"));
+        assertEquals("water", 0, get("waterFresh"));
         assertEquals("care overdue", 1, get("careOverdue"));
-        assertEquals(2, get("lichenLevel"));
+        assertEquals(2, get("lichenCount"));
         assertEquals(3, get("smallFishCount"));
         assertEquals(3, get("bigFishCount"));
         assertEquals(2, get("anthropophagyFishCount"));
@@ -115,7 +115,7 @@ public class SavedTankJobsTest extends MidletHarness {
         press(RIGHT_SOFT, SELECT, SELECT, DOWN);
         assertEquals(2, get("selectedOption"));
         press(SELECT);
-        assertEquals(1, ((int[][]) value("bonusTable"))[0][2]);
+        assertEquals(1, ((int[][]) value("foodItems"))[0][2]);
         press(UP);
         assertRunning();
     }
@@ -123,10 +123,10 @@ public class SavedTankJobsTest extends MidletHarness {
     @Test
     public void step4Job07ChangeWaterOncePerWaterState() throws Exception {
         press(RIGHT_SOFT, RIGHT, SELECT, SELECT);
-        assertEquals(1, get("fedFlag"));
-        assertEquals(0, get("bonus"));
+        assertEquals(1, get("waterFresh"));
+        assertEquals(0, get("waterAge"));
         assertArrayEquals(new int[] {98, 548, 720}, column(3));
-        assertEquals(40, get("elapsedMinutes"));
+        assertEquals(40, get("bubbleCount"));
         press(SELECT, SELECT);
         assertArrayEquals(new int[] {98, 548, 720}, column(3));
         press(UP);
@@ -138,15 +138,15 @@ public class SavedTankJobsTest extends MidletHarness {
         hold(LEFT, 2000);
         hold(DOWN, 500);
         press(RIGHT_SOFT, RIGHT, RIGHT, SELECT, SELECT);
-        assertEquals(1, get("foodState"));
-        assertEquals(80, get("eventTimer"));
-        assertEquals(304, get("eventCount"));
-        assertEquals(2, get("lichenLevel"));
+        assertEquals(1, get("cleaningMode"));
+        assertEquals(80, get("boardX"));
+        assertEquals(304, get("boardY"));
+        assertEquals(2, get("lichenCount"));
         press(RIGHT);
-        assertEquals(1, get("lichenLevel"));
-        assertEquals(200, ((int[][]) value("foodPositions"))[0][0]);
+        assertEquals(1, get("lichenCount"));
+        assertEquals(200, ((int[][]) value("lichenPositions"))[0][0]);
         press('5');
-        assertEquals(0, get("foodState"));
+        assertEquals(0, get("cleaningMode"));
         assertRunning();
     }
 }
