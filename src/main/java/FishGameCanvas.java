@@ -41,7 +41,7 @@ public final class FishGameCanvas extends FullCanvas
   final int maxTime = 999;
   int animFrame1;
 
-  Image backgroundImage;
+  Image logoImage;
   Image fishImage;
   private Font font;
 
@@ -50,15 +50,15 @@ public final class FishGameCanvas extends FullCanvas
   long currentTimeSeconds;
   int frameTick;
   Sound music;
-  private boolean blinkToggle;
+  private boolean soundEnabled;
 
 
   RecordStore recordStore;
   aquaticMIDlet midlet;
 
 
-  Image[] menuImages;
-  private Image[] fishSprites;
+  Image[] digitImages;
+  private Image[] plantSprites;
   private int[][] animFrames;
   private Image backBuffer;
   private Thread gameThread;
@@ -295,7 +295,7 @@ public final class FishGameCanvas extends FullCanvas
 
 	int animFrame2; // menu cursor animation frame
 	int loadProgress;
-	private int currentLevel; // ticks until the sound may be replayed
+	private int soundDelay; // ticks until the sound may be replayed
 	private int gameState;
 	private int helpPage; // index of the help page shown
 	private boolean hasFocus;
@@ -307,11 +307,11 @@ public final class FishGameCanvas extends FullCanvas
 	private int frameIndex;
 	private int cleaningMode;
 	private int fishIndex;
-	Image[] cachedMenuImages; // menu labels
+	Image[] menuLabelImages; // menu labels
     private int keyCode; // 上一次按下的键
     private int cursorRow; // 列表移动光标
     private int maxRows; // 列表显示行数
-    private int fishRemaining;
+    private int hintLineCount;
     private int cameraX; // 镜头x坐标
     private int cameraY; // 镜头y坐标
     /**
@@ -408,10 +408,10 @@ public final class FishGameCanvas extends FullCanvas
     this.currentTimeSeconds = 0L;
     this.frameTick = 0;
     this.playTicks = 0;
-    this.blinkToggle = true;
-    this.currentLevel = 0;
+    this.soundEnabled = true;
+    this.soundDelay = 0;
     this.recordStore = null;
-    this.menuImages = null;
+    this.digitImages = null;
     this.animFrames = new int[][] {
       {
         6, 0, 6
@@ -481,7 +481,7 @@ public final class FishGameCanvas extends FullCanvas
     this.effectTimer = 0;
     this.selectedFish = -1;
     this.cachedImage = null;
-    this.cachedMenuImages = new Image[5];
+    this.menuLabelImages = new Image[5];
     this.lastUpdateTick = 5;
     this.midlet = midlet;
     // readFully keeps reading until the 56229-byte buffer is full. Any exception, including a
@@ -495,7 +495,7 @@ public final class FishGameCanvas extends FullCanvas
     }
     this.spriteImages = new Image[121];
     this.backgrounds = new Image[3];
-    this.menuImages = new Image[12];
+    this.digitImages = new Image[12];
   }
 
   private void updateGrowth() {
@@ -735,7 +735,7 @@ public final class FishGameCanvas extends FullCanvas
     updateGrowth();
 
     for (int i = 0; i < 5; ++i) {
-      this.cachedMenuImages[i] = loadImage("/menu" + i + ".png");
+      this.menuLabelImages[i] = loadImage("/menu" + i + ".png");
     }
     this.cachedImage = loadImage("/imy(b).png");
   }
@@ -845,7 +845,7 @@ public final class FishGameCanvas extends FullCanvas
 								// the same offset so they follow the selected label.
 								final byte[] yPositions = {-1, 27, 55, 81, 111};
 								for (int i = 0; i < 5; i++) {
-									graphics.drawImage(cachedMenuImages[i], 88, yPositions[i] + 30, Graphics.HCENTER | Graphics.TOP);
+									graphics.drawImage(menuLabelImages[i], 88, yPositions[i] + 30, Graphics.HCENTER | Graphics.TOP);
 								}
 								graphics.drawImage(cachedImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 								loadProgress++;
@@ -1104,19 +1104,19 @@ public final class FishGameCanvas extends FullCanvas
 						break;
 					case 3: // Normal game loop
 						initSound(music, 500, 200);
-						if (blinkToggle && music.getState() == 1) {
-							if (currentLevel == 0) {
+						if (soundEnabled && music.getState() == 1) {
+							if (soundDelay == 0) {
 								// nextInt() can be negative, so the remainder spans -14..14 and
 								// the replay delay lands in 1..29 loop passes; at the 80 ms pace
 								// that is roughly 0.08 to 2.3 seconds.
-								currentLevel = ((random.nextInt() % 15) + 15);
+								soundDelay = ((random.nextInt() % 15) + 15);
 								music.setGain(255);
 								music.play(1);
 							}
 						}
 
-						if (currentLevel > 0) {
-							currentLevel--;
+						if (soundDelay > 0) {
+							soundDelay--;
 						}
 						frameTick++;
 						// frameTick wraps to 0 on reaching 10000, so it stays within 0..9999.
@@ -1395,9 +1395,9 @@ public final class FishGameCanvas extends FullCanvas
 
         switch (gameState) {
 			case 3:
-            // 42 is the star key. It flips blinkToggle.
+            // 42 is the star key. It flips soundEnabled.
             if (this.keyCode == 42 && this.delayTimer == 0) {
-                this.blinkToggle = !this.blinkToggle;
+                this.soundEnabled = !this.soundEnabled;
                 this.delayTimer = 4;
             }
 
@@ -2543,7 +2543,7 @@ public final class FishGameCanvas extends FullCanvas
                 this.delayTimer = 4;
                 // The list stops once its last row is visible. With 10 entries and 6 rows,
                 // cursorRow goes no further than 4.
-                if (this.cursorRow <= this.fishRemaining - this.maxRows - 1) {
+                if (this.cursorRow <= this.hintLineCount - this.maxRows - 1) {
                     this.cursorRow++;
                 }
             } else if ((this.keyCode == Canvas.KEY_NUM5 || this.keyCode == -6) && this.delayTimer == 0) {
@@ -2597,11 +2597,11 @@ public final class FishGameCanvas extends FullCanvas
         191, 199, 177,220, 227, 211, 214,
         209, 218};
         try {
-            int dataOffs1 = 0;
+            int dataOffs = 0;
             // The start offset is the sum of the lengths of all entries before begin. For example,
             // begin 2 starts at byte 859 + 261 = 1120.
             for (int zz = 0; zz < begin; zz++) {
-                dataOffs1 += image_size[zz];
+                dataOffs += image_size[zz];
             }
             int num = begin;
            
@@ -2610,8 +2610,8 @@ public final class FishGameCanvas extends FullCanvas
             for (int i = 0; i < end - begin + 1; i++){
                 // slot 82 is skipped
                 if(i+begin!=82){
-                    spriteImages[i + begin] = Image.createImage(imageData, dataOffs1, image_size[num]);
-                    dataOffs1 += image_size[num++];
+                    spriteImages[i + begin] = Image.createImage(imageData, dataOffs, image_size[num]);
+                    dataOffs += image_size[num++];
                     loadProgress++;
                     // Repainting only on every fourth image keeps the progress display going
                     // without redrawing after each decode.
@@ -2627,10 +2627,10 @@ public final class FishGameCanvas extends FullCanvas
     }
 
 
-    private Image loadImage(String Name) {
+    private Image loadImage(String name) {
         errorCode = 10;
         try {
-            return Image.createImage(Name);
+            return Image.createImage(name);
         } catch (Exception e) {
             return null;
         }
@@ -2647,7 +2647,7 @@ public final class FishGameCanvas extends FullCanvas
             int dataOffs = 0;
                        
             for (int l = 0; l <= image_size.length - 1; l++) {
-                menuImages[l] = Image.createImage(data, dataOffs, image_size[l]);
+                digitImages[l] = Image.createImage(data, dataOffs, image_size[l]);
                 dataOffs += image_size[l];
                 loadProgress++;
                 if(loadProgress%4==0){
@@ -2662,15 +2662,15 @@ public final class FishGameCanvas extends FullCanvas
         DataInputStream dataStm = null;
         InputStream stream = null;
         Graphics g, g2;
-        Image cloudImage;
+        Image lightImage;
         int ii;
-        int tmpx;
-        Image tmpArray[] = new Image[26];
-        cloudImage = null;
+        int entryCount;
+        Image tiles[] = new Image[26];
+        lightImage = null;
         String mapFileName = null;
         try {
             mapFileName = "/map.map";
-            fishSprites = new Image[9];
+            plantSprites = new Image[9];
             // These 35 lengths add up to 32273, the buffer size below. The first 26 are map tiles
             // and the last 9 are the animation frames.
             int image_size[] = {847, 621, 607, 1311, 1082, 985, 653,
@@ -2687,9 +2687,9 @@ public final class FishGameCanvas extends FullCanvas
                 for (int l = 0; l <= image_size.length - 1; l++) {
                     // the first 26 images are map tiles, the rest animation frames
                     if(l<26){
-                        tmpArray[l] = Image.createImage(data, dataOffs, image_size[l]);
+                        tiles[l] = Image.createImage(data, dataOffs, image_size[l]);
                     }else{
-                        fishSprites[l-26] = Image.createImage(data, dataOffs, image_size[l]);
+                        plantSprites[l-26] = Image.createImage(data, dataOffs, image_size[l]);
                     }
                     dataOffs += image_size[l];
                     loadProgress++;
@@ -2702,15 +2702,15 @@ public final class FishGameCanvas extends FullCanvas
             }
             // IOException is the only thing caught out here. If main.png fails, the inner catch
             // logs it and the light image is still loaded.
-            cloudImage = Image.createImage("/light.png");
+            lightImage = Image.createImage("/light.png");
         } catch (IOException e) {
         }
 
         try {
             stream = getClass().getResourceAsStream(mapFileName);
             dataStm = new DataInputStream(stream);
-            tmpx = dataStm.readInt();
-            int[] tmpd = new int[3];
+            entryCount = dataStm.readInt();
+            int[] entry = new int[3];
             g2 = backgrounds[2].getGraphics();
             // backgrounds[2] is filled before it is composited into the other two, since both copy
             // it at y = 51.
@@ -2718,7 +2718,7 @@ public final class FishGameCanvas extends FullCanvas
             // The light image is drawn at every x column across the full width, then the part from
             // y 142 down is cleared to black.
             for (int ix = 0; ix < 176; ix++) {
-                g2.drawImage(cloudImage, ix, 0, 20);
+                g2.drawImage(lightImage, ix, 0, 20);
             }
 
             g2.setClip(0, 142, 176, 66);
@@ -2740,29 +2740,29 @@ public final class FishGameCanvas extends FullCanvas
             g2.setClip(0, 0, 176, 208);
             
             // each entry: tile index, x, y
-            for (ii = 0; ii < tmpx; ii++) {
-                tmpd[0] = dataStm.readInt();
-                tmpd[1] = dataStm.readInt();
-                tmpd[2] = dataStm.readInt();
+            for (ii = 0; ii < entryCount; ii++) {
+                entry[0] = dataStm.readInt();
+                entry[1] = dataStm.readInt();
+                entry[2] = dataStm.readInt();
 
-                if ((tmpd[0] <= 2 && tmpd[0] >= 1)) {
+                if ((entry[0] <= 2 && entry[0] >= 1)) {
                     continue;
                 }
                 // backgrounds[0] covers map x 0..175 and backgrounds[1] covers 176..351. A tile
                 // that crosses x 176 is drawn into both halves.
-                if (tmpd[1] < 0 || tmpd[1] >= 176) {
-                    g2.drawImage(tmpArray[tmpd[0]], tmpd[1] - 176, tmpd[2] - 208, 20);
+                if (entry[1] < 0 || entry[1] >= 176) {
+                    g2.drawImage(tiles[entry[0]], entry[1] - 176, entry[2] - 208, 20);
                 } else {
-                    g.drawImage(tmpArray[tmpd[0]], tmpd[1], tmpd[2] - 208, 20);
-                    if (tmpd[1] + tmpArray[tmpd[0]].getWidth() >= 176) {
-                        g2.drawImage(tmpArray[tmpd[0]], tmpd[1] - 176, tmpd[2] - 208, 20);
+                    g.drawImage(tiles[entry[0]], entry[1], entry[2] - 208, 20);
+                    if (entry[1] + tiles[entry[0]].getWidth() >= 176) {
+                        g2.drawImage(tiles[entry[0]], entry[1] - 176, entry[2] - 208, 20);
                     }
                 }
             }            
             dataStm.close();
 
             // The x offset uses the width of the last tile read. With no entries this is tile 0.
-            g.drawImage(tmpArray[21], -tmpArray[tmpd[0]].getWidth() + 1, 208 - tmpArray[21].getHeight(), 20);
+            g.drawImage(tiles[21], -tiles[entry[0]].getWidth() + 1, 208 - tiles[21].getHeight(), 20);
         } catch (IOException e) {
             try {
                 dataStm.close();
@@ -2771,9 +2771,9 @@ public final class FishGameCanvas extends FullCanvas
         }
         // Only the composed backgrounds are kept. The tiles and the light image are released
         // before the collection.
-        tmpArray = null;
+        tiles = null;
         g = g2 = null;
-        cloudImage = null;
+        lightImage = null;
         System.gc();
     }
 
@@ -2832,7 +2832,7 @@ public final class FishGameCanvas extends FullCanvas
      * Draws the current frame of an animation; animFrames[id] holds the delay counter,
      * the frame counter and the delay reload value.
      */
-    private void drawAnimated(Graphics g, int x, int y, int id, int frames, int p_offset, int offset, boolean trans) {
+    private void drawAnimated(Graphics g, int x, int y, int id, int frames, int firstFrame, int offset, boolean flip) {
         if (animFrames[id][0] == 0) {
             animFrames[id][0] = animFrames[id][2];
             animFrames[id][1]++;
@@ -2840,16 +2840,16 @@ public final class FishGameCanvas extends FullCanvas
             if (animFrames[id][1] > 100) {
                 animFrames[id][1] = 0;
             }
-            if (trans) {
-                directGraphics.drawImage(fishSprites[(animFrames[id][1] + offset) % frames + p_offset], x - cameraX, y - cameraY, 20, DirectGraphics.FLIP_VERTICAL);
+            if (flip) {
+                directGraphics.drawImage(plantSprites[(animFrames[id][1] + offset) % frames + firstFrame], x - cameraX, y - cameraY, 20, DirectGraphics.FLIP_VERTICAL);
             } else {
-                g.drawImage(fishSprites[(animFrames[id][1] + offset) % frames + p_offset], x - cameraX, y - cameraY, 20);
+                g.drawImage(plantSprites[(animFrames[id][1] + offset) % frames + firstFrame], x - cameraX, y - cameraY, 20);
             }
         } else {
-            if (trans) {
-                directGraphics.drawImage(fishSprites[(animFrames[id][1] + offset) % frames + p_offset], x - cameraX, y - cameraY, 20, DirectGraphics.FLIP_VERTICAL);
+            if (flip) {
+                directGraphics.drawImage(plantSprites[(animFrames[id][1] + offset) % frames + firstFrame], x - cameraX, y - cameraY, 20, DirectGraphics.FLIP_VERTICAL);
             } else {
-                g.drawImage(fishSprites[(animFrames[id][1] + offset) % frames + p_offset], x - cameraX, y - cameraY, 20);
+                g.drawImage(plantSprites[(animFrames[id][1] + offset) % frames + firstFrame], x - cameraX, y - cameraY, 20);
             }
         }
     }
@@ -2861,18 +2861,18 @@ public final class FishGameCanvas extends FullCanvas
         if (gameState == 3) {
             graphics.drawImage(spriteImages[112], 6, 198, 20);
             graphics.drawImage(spriteImages[113], 137, 198, 20);
-            graphics.drawImage(menuImages[11], 117, 2, 20);
-            graphics.drawImage(menuImages[10], 148, 4, 20);
-            // menuImages 0..9 are used as digits, so this count is drawn correctly only for 0..99.
+            graphics.drawImage(digitImages[11], 117, 2, 20);
+            graphics.drawImage(digitImages[10], 148, 4, 20);
+            // digitImages 0..9 are used as digits, so this count is drawn correctly only for 0..99.
             // The ones digit is right-aligned at x 149.
-            graphics.drawImage(menuImages[fishCount % 10], 149, 4, 8 | 16);
+            graphics.drawImage(digitImages[fishCount % 10], 149, 4, 8 | 16);
             // The tens digit is drawn from fishCount 10 upward. For example, 23 draws 2 at x 142
             // and 3 at x 149.
             if (fishCount >= 10) {
-                graphics.drawImage(menuImages[fishCount / 10], 142, 4, 8 | 16);
+                graphics.drawImage(digitImages[fishCount / 10], 142, 4, 8 | 16);
             }
-            graphics.drawImage(menuImages[2], 152, 4, 20);
-            graphics.drawImage(menuImages[0], 159, 4, 20);
+            graphics.drawImage(digitImages[2], 152, 4, 20);
+            graphics.drawImage(digitImages[0], 159, 4, 20);
         }
 
 
@@ -4457,7 +4457,7 @@ public final class FishGameCanvas extends FullCanvas
 				// kind and 1 moves to 2 past the second. [10] becomes the frame count for the new
 				// stage.
 				fishData[i][11] = fishData[i][11] + 60;
-				label165:
+				growth:
 					switch (fishData[i][2])
 					{
 					case 0:
@@ -4472,7 +4472,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									smallFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4498,7 +4498,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									smallFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4524,7 +4524,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									smallFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4550,7 +4550,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									smallFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4576,7 +4576,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									smallFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4602,7 +4602,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									bigFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4628,7 +4628,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									bigFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4654,7 +4654,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									bigFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4680,7 +4680,7 @@ public final class FishGameCanvas extends FullCanvas
 									stageTwoCount++;
 									anthropophagyFishCount++;
 								}
-								break label165;
+								break growth;
 							}
 							case 0:
 							{
@@ -4740,7 +4740,7 @@ public final class FishGameCanvas extends FullCanvas
 					{
 						fishData[i][8] = 0;
 					}
-					label159:
+					move:
 						switch (fishData[i][9])
 						{
 							case 0:
@@ -4792,7 +4792,7 @@ public final class FishGameCanvas extends FullCanvas
 										}
 									}
 								}
-								break label159;
+								break move;
 							case 1:
 								fishData[i][0] += fishData[i][5];
 								if(fishData[i][0] >= 349)
@@ -4835,7 +4835,7 @@ public final class FishGameCanvas extends FullCanvas
 										}
 									}
 								}
-								break label159;
+								break move;
 							case 2:
 							{
 								// Upward moves subtract speed and add 0 or 1, so a speed-1 fish
@@ -4851,7 +4851,7 @@ public final class FishGameCanvas extends FullCanvas
 								{
 									fishData[i][9] = turn;
 								}
-								break label159;
+								break move;
 							}
 							case 3:
 							{
@@ -5559,22 +5559,22 @@ public final class FishGameCanvas extends FullCanvas
 
 		// print out all the dead fish to inform the user.
 		hintTexts[0] = "The system remind: ";
-		// fishRemaining counts the filled lines, and so is always the next free index; each dead
+		// hintLineCount counts the filled lines, and so is always the next free index; each dead
 		// fish adds 4 lines and each listed fish 3, all within the 100 slots.
-		fishRemaining = 1;
+		hintLineCount = 1;
 
 		errorCode = 300;
 		while (deadCount > 0) {
 			// Always reports the head of the list and then shifts the rest left, so dead fish are
 			// reported in the order they were queued and each one is reported once.
-			hintTexts[fishRemaining] = fishNames[fishData[deadFishIndexes[0]][2]];
-			fishRemaining++;
-			hintTexts[fishRemaining] = "already died because of ";
-			fishRemaining++;
-			hintTexts[fishRemaining] = "your carelessness to ";
-			fishRemaining++;
-			hintTexts[fishRemaining] = "look after. ";
-			fishRemaining++;
+			hintTexts[hintLineCount] = fishNames[fishData[deadFishIndexes[0]][2]];
+			hintLineCount++;
+			hintTexts[hintLineCount] = "already died because of ";
+			hintLineCount++;
+			hintTexts[hintLineCount] = "your carelessness to ";
+			hintLineCount++;
+			hintTexts[hintLineCount] = "look after. ";
+			hintLineCount++;
 			// Lowers the tallies for the dead fish's kind and type before its index is dropped
 			// from the list.
 			if (fishData[deadFishIndexes[0]][4] == 0) { stageZeroCount--; }
@@ -5625,31 +5625,31 @@ public final class FishGameCanvas extends FullCanvas
 		errorCode = 301;
 
 		if (lichenCount > 0) {
-			hintTexts[fishRemaining] = "The lichen is growing,";
-			fishRemaining++;
-			hintTexts[fishRemaining] = " please cleaning it.";
-			fishRemaining++;
+			hintTexts[hintLineCount] = "The lichen is growing,";
+			hintLineCount++;
+			hintTexts[hintLineCount] = " please cleaning it.";
+			hintLineCount++;
 		}
 
 		errorCode = 302;
 
 		if (waterFresh == 0) {
-			hintTexts[fishRemaining] = "It is time to change ";
-			fishRemaining++;
-			hintTexts[fishRemaining] = "the water!";
-			fishRemaining++;
+			hintTexts[hintLineCount] = "It is time to change ";
+			hintLineCount++;
+			hintTexts[hintLineCount] = "the water!";
+			hintLineCount++;
 		}
 
 		errorCode = 303;
 
 		for (int i = 0; i < fishCount; i++) {
 			if (fishData[i][7] < 720) {
-				hintTexts[fishRemaining] = "The baby fish seems ";
-				fishRemaining++;
-				hintTexts[fishRemaining] = "hungery,it is time to ";
-				fishRemaining++;
-				hintTexts[fishRemaining] = "feed them.";
-				fishRemaining++;
+				hintTexts[hintLineCount] = "The baby fish seems ";
+				hintLineCount++;
+				hintTexts[hintLineCount] = "hungery,it is time to ";
+				hintLineCount++;
+				hintTexts[hintLineCount] = "feed them.";
+				hintLineCount++;
 				// Pushing i past the end stops the loop, so the hunger message appears at most
 				// once.
 				i = fishCount+1;
@@ -5661,20 +5661,20 @@ public final class FishGameCanvas extends FullCanvas
 		for (int i = 0; i < fishCount; i++) {
 			String desert = "fish";
 			if (fishData[i][12] != 1) {
-				hintTexts[fishRemaining] = "congratulations:";
-				fishRemaining++;
-				hintTexts[fishRemaining] = fishNames[fishData[i][2]];
-				fishRemaining++;
-				hintTexts[fishRemaining] = "      is healthy";
-				fishRemaining++;
+				hintTexts[hintLineCount] = "congratulations:";
+				hintLineCount++;
+				hintTexts[hintLineCount] = fishNames[fishData[i][2]];
+				hintLineCount++;
+				hintTexts[hintLineCount] = "      is healthy";
+				hintLineCount++;
 			}
 			else {
-				hintTexts[fishRemaining] = "Bad news:";
-				fishRemaining++;
-				hintTexts[fishRemaining] = fishNames[fishData[i][2]];
-				fishRemaining++;
-				hintTexts[fishRemaining] = " is ill";
-				fishRemaining++;
+				hintTexts[hintLineCount] = "Bad news:";
+				hintLineCount++;
+				hintTexts[hintLineCount] = fishNames[fishData[i][2]];
+				hintLineCount++;
+				hintTexts[hintLineCount] = " is ill";
+				hintLineCount++;
 				// Stops at the first ill fish, after its message.
 				i = fishCount+1;
 			}
@@ -5700,14 +5700,14 @@ public final class FishGameCanvas extends FullCanvas
 		saveGame();
 	}
 
-	private void drawMessageList(Graphics g, String[] messageList, int sbpos) {
+	private void drawMessageList(Graphics g, String[] messageList, int firstRow) {
 		//draw messages about the fishes.
 		g.setColor(0x000000);
-		// Draws maxRows lines from sbpos, 16 pixels apart; messageList needs at least sbpos +
+		// Draws maxRows lines from firstRow, 16 pixels apart; messageList needs at least firstRow +
 		// maxRows entries, and null entries are skipped.
 		for (byte i=0;i<maxRows;i++){
-			if (messageList[sbpos+i]!=null){
-				g.drawString(messageList[sbpos+i], 9, 10+i*16, 20);
+			if (messageList[firstRow+i]!=null){
+				g.drawString(messageList[firstRow+i], 9, 10+i*16, 20);
 			}
 		}
 		//draw scroll bar.
@@ -5718,13 +5718,13 @@ public final class FishGameCanvas extends FullCanvas
 		// Bar height shrinks with the number of lines that do not fit; for example 12 lines and
 		// maxRows 8 give 170 / (12 - 7) = 34 pixels, and any count up to maxRows - 1 gives the
 		// full 170.
-		int bar_height = fishRemaining <= (maxRows-1) ? 170 : 170 / (fishRemaining - (maxRows - 1));
-		if (sbpos == 0) {
-			g.fillRect(170, 16, 4, bar_height);
-		} else if (sbpos == (fishRemaining - (maxRows - 1))) {
-			g.fillRect(170, 107-bar_height, 4, bar_height);
+		int barHeight = hintLineCount <= (maxRows-1) ? 170 : 170 / (hintLineCount - (maxRows - 1));
+		if (firstRow == 0) {
+			g.fillRect(170, 16, 4, barHeight);
+		} else if (firstRow == (hintLineCount - (maxRows - 1))) {
+			g.fillRect(170, 107-barHeight, 4, barHeight);
 		} else {
-			g.fillRect(170, 26 - 11 + bar_height*sbpos, 4, bar_height);
+			g.fillRect(170, 26 - 11 + barHeight*firstRow, 4, barHeight);
 		}
 	}
 
@@ -5736,8 +5736,8 @@ public final class FishGameCanvas extends FullCanvas
 
 		g.setColor(0x000000);
 		g.fillRect(0, 0, 176, 208);
-		if (null == backgroundImage) {
-			backgroundImage = loadImage("/logo.png");
+		if (null == logoImage) {
+			logoImage = loadImage("/logo.png");
 		}
 
 		for (int i = 0; i < imageDimensions.length; i++) {
@@ -5761,7 +5761,7 @@ public final class FishGameCanvas extends FullCanvas
 			}
 
 			g.setClip(startX + imageDimensions[i][4], startY + imageDimensions[i][5], imageDimensions[i][2], imageDimensions[i][3]);
-			g.drawImage(backgroundImage, startX-imageDimensions[i][0] + imageDimensions[i][4], startY-imageDimensions[i][1] + imageDimensions[i][5], Graphics.LEFT|Graphics.TOP);
+			g.drawImage(logoImage, startX-imageDimensions[i][0] + imageDimensions[i][4], startY-imageDimensions[i][1] + imageDimensions[i][5], Graphics.LEFT|Graphics.TOP);
 
 			if (i == 0) {
 				if (animFrame2 < 5) {
@@ -5789,7 +5789,7 @@ public final class FishGameCanvas extends FullCanvas
 				} else if (animFrame2 >= 59) {
 					g.fillRect(0, 0, (176*(animFrame2-50))/16, 208);
 					g.fillRect(176-((176*(animFrame2-50))/16), 0, (176*(animFrame2-50))/16, 208);
-					backgroundImage = null;
+					logoImage = null;
 					// animFrame2 is incremented after the loop, so the next call starts at 1, not
 					// 0.
 					animFrame2 = 0;
@@ -5800,11 +5800,11 @@ public final class FishGameCanvas extends FullCanvas
 		animFrame2++;
 	}	// End of method
 
-	protected void drawAboutScreen(Graphics g, String imeiStr, String withVersion) {
+	protected void drawAboutScreen(Graphics g, String title, String version) {
 		int imageHeight = 14;
 		int[] imageDimensions = { 0 , 15, 85, 13 };
-		if (null == backgroundImage) {
-			backgroundImage = loadImage("/logo.png");
+		if (null == logoImage) {
+			logoImage = loadImage("/logo.png");
 		}
 		g.setColor(0x000000);
 		g.fillRect(0, 0, 176, 208);
@@ -5812,13 +5812,13 @@ public final class FishGameCanvas extends FullCanvas
 		g.setColor(0xffff00);
 		// The three text lines stack upward by imageHeight+2 = 16 pixels, with baselines at 58, 74
 		// and 90 above the logo.
-		g.drawString(imeiStr, 176/2, 208/2-imageDimensions[3]/2-8-(2*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
-		g.drawString("Version: "+withVersion, 176 / 2, 208/2-imageDimensions[3]/2-8-(1*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
+		g.drawString(title, 176/2, 208/2-imageDimensions[3]/2-8-(2*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
+		g.drawString("Version: "+version, 176 / 2, 208/2-imageDimensions[3]/2-8-(1*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
 		g.drawString("www.fishgame.example", 176 / 2, 208/2-imageDimensions[3]/2-8-(0*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
 
 		// Shows only the 85 by 13 logo section centred on screen; the clip is reset right after.
 		g.setClip(176 / 2 - imageDimensions[2]/2, 208/2-imageDimensions[3]/2+4, imageDimensions[2], imageDimensions[3]);
-		g.drawImage(backgroundImage, 176/2-imageDimensions[2]/2-imageDimensions[0], 208/2-imageDimensions[3]/2-imageDimensions[1]+4, Graphics.LEFT|Graphics.TOP);
+		g.drawImage(logoImage, 176/2-imageDimensions[2]/2-imageDimensions[0], 208/2-imageDimensions[3]/2-imageDimensions[1]+4, Graphics.LEFT|Graphics.TOP);
 		g.setClip(0,0,176,208);
 
 		g.drawString("Copyright Sample Studio 2004", 176 / 2, 208/2+imageDimensions[3]/2+16+0*(imageHeight+2), Graphics.HCENTER|Graphics.TOP);

@@ -39,7 +39,7 @@ public class NewPlayerJobsTest extends MidletHarness {
             }
         }
         assertNotNull(((Image[]) value("backgrounds"))[2]);
-        assertNotNull(((Image[]) value("menuImages"))[11]);
+        assertNotNull(((Image[]) value("digitImages"))[11]);
         assertRunning();
     }
 
@@ -95,9 +95,9 @@ public class NewPlayerJobsTest extends MidletHarness {
         hold(UP, 2500);
         assertEquals(104, get("cameraY"));
         press('*');
-        assertFalse((Boolean) value("blinkToggle"));
+        assertFalse((Boolean) value("soundEnabled"));
         press('*');
-        assertTrue((Boolean) value("blinkToggle"));
+        assertTrue((Boolean) value("soundEnabled"));
         assertRunning();
     }
 
