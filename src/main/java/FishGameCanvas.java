@@ -859,7 +859,6 @@ public final class FishGameCanvas extends FullCanvas
 									}
 								}
 								final int vp = 30;
-								final int hp = 10;
 								final int arrowLength = 6;
 								final int triangleHeight = 15;
 								int midX = 87;
@@ -1053,8 +1052,6 @@ public final class FishGameCanvas extends FullCanvas
 	}
 
 	public final void run() {
-		long timeA = 0L;
-		long timeB = 0L;
 		try {
 			// Game loop
 			while (!exitRequested) {
@@ -2667,9 +2664,7 @@ public final class FishGameCanvas extends FullCanvas
         int entryCount;
         Image tiles[] = new Image[26];
         lightImage = null;
-        String mapFileName = null;
         try {
-            mapFileName = "/map.map";
             plantSprites = new Image[9];
             // These 35 lengths add up to 32273, the buffer size below. The first 26 are map tiles
             // and the last 9 are the animation frames.
@@ -2707,7 +2702,7 @@ public final class FishGameCanvas extends FullCanvas
         }
 
         try {
-            stream = getClass().getResourceAsStream(mapFileName);
+            stream = getClass().getResourceAsStream("/map.map");
             dataStm = new DataInputStream(stream);
             entryCount = dataStm.readInt();
             int[] entry = new int[3];
@@ -3494,8 +3489,6 @@ public final class FishGameCanvas extends FullCanvas
 				// Each bar has ten 5-pixel slots from x 74 to 119, with rows at y 39, 65 and 91
 				// for full, healthy and shape. Empty slots go down first so the filled ones drawn
 				// next cover them.
-				int max1 = 0;
-				int max2 = 0;
 				int slot = 0;
 
 				// Empty bar segments
@@ -4445,7 +4438,6 @@ public final class FishGameCanvas extends FullCanvas
 
 		this.errorCode = 106;
 		int i;
-		int dx;
 		//每600个计时单位所有鱼成长一次
 		boolean ageTick = playTicks % 600 == 0 && lastUpdateTick != playTicks;
 		for(i = 0; i < fishCount; ++i)
@@ -4880,8 +4872,6 @@ public final class FishGameCanvas extends FullCanvas
 							fishData[i][8] = 0;
 						}
 						int target = -1;
-						dx = 0;
-						int dy = 0;
 						// A squared distance below 40000 means within 200 units. Marked fish look
 						// for type 2, stage-2 fish with kind index 5 or more look for type 1, and
 						// all others look for type 0.
@@ -5056,14 +5046,12 @@ public final class FishGameCanvas extends FullCanvas
 				if((random.nextInt()<<1>>>1) % 100 > 50)
 				{
 					bubbles[n][3] = 0;
-					int speed = (random.nextInt() & 0x7fffffff) % 2 + 4;
-					bubbles[n][2] = speed;
+					bubbles[n][2] = (random.nextInt() & 0x7fffffff) % 2 + 4;
 				}
 				else
 				{
 					bubbles[n][3] = 1;
-					int speed = (random.nextInt() & 0x7fffffff) % 2 + 1;
-					bubbles[n][2] = speed;
+					bubbles[n][2] = (random.nextInt() & 0x7fffffff) % 2 + 1;
 				}
 				bubbles[n][4] = bubbles[n][0];
 			}
@@ -5076,11 +5064,6 @@ public final class FishGameCanvas extends FullCanvas
 	private void updateParticles() {
 
 		errorCode = 108;
-
-		int baseY = 416;
-
-		int left = cameraX;
-        int right = cameraX + 176;
 
 		int minY = 358;
 		int maxY = 566;
@@ -5102,12 +5085,9 @@ public final class FishGameCanvas extends FullCanvas
 			{
                 // A respawned bubble takes an x inside the 176-wide view, a y of 358..565 and a
                 // speed of 2..4.
-                int value = cameraX + (random.nextInt()&268435455)%176;
-                bubbles[i][0] = value;
-				value = (random.nextInt()<<1>>>1) % (maxY - minY) + minY;
-				bubbles[i][1] = value;
-				value = (random.nextInt()<<1>>>1) % 3 + 2;
-				bubbles[i][2] = value;
+                bubbles[i][0] = cameraX + (random.nextInt()&268435455)%176;
+				bubbles[i][1] = (random.nextInt()<<1>>>1) % (maxY - minY) + minY;
+				bubbles[i][2] = (random.nextInt()<<1>>>1) % 3 + 2;
 				if((random.nextInt()<<1>>>1) % 100 > 50)
 				{
 					bubbles[i][3] = 0;
@@ -5130,7 +5110,6 @@ public final class FishGameCanvas extends FullCanvas
 	{
 		errorCode = 109;
 		int count = 5;
-		int start = 0;
 		// The table is capped at 10 entries. With 10 already present, nothing is added.
 		if(10 - foodItemCount < count)
 		{
@@ -5140,10 +5119,8 @@ public final class FishGameCanvas extends FullCanvas
 		{
             // x lands at cameraX+20..159 and y at cameraY+10..59. The stored type is type-1, and
             // life starts at 150 ticks.
-            int offset = (random.nextInt()<<1>>>1) % 140 + 20;
-            foodItems[foodItemCount + n][0] = cameraX + offset;
-			offset = (random.nextInt()<<1>>>1) % 50 + 10;
-            foodItems[foodItemCount + n][1] = cameraY + offset;
+            foodItems[foodItemCount + n][0] = cameraX + (random.nextInt()<<1>>>1) % 140 + 20;
+			foodItems[foodItemCount + n][1] = cameraY + (random.nextInt()<<1>>>1) % 50 + 10;
 			foodItems[foodItemCount + n][2] = type - 1;
 			foodItems[foodItemCount + n][3] = 150;
 		}
@@ -5255,14 +5232,12 @@ public final class FishGameCanvas extends FullCanvas
 	private void resetRecordStore()
 	{
 		errorCode = 112;
-		int i = 0;
-		int unused = 0;
 		try
 		{
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 			// Record 1 holds a single int 0, which loadGame reads as zero fish.
-			dataOutputStream.writeInt(i);
+			dataOutputStream.writeInt(0);
 			byte[] is = byteArrayOutputStream.toByteArray();
 			recordStore.addRecord(is, 0, is.length);
 			byteArrayOutputStream.close();
@@ -5659,7 +5634,6 @@ public final class FishGameCanvas extends FullCanvas
 		errorCode = 304;
 
 		for (int i = 0; i < fishCount; i++) {
-			String desert = "fish";
 			if (fishData[i][12] != 1) {
 				hintTexts[hintLineCount] = "congratulations:";
 				hintLineCount++;
