@@ -771,7 +771,7 @@ public final class FishGameCanvas extends FullCanvas
 				case 3: // Normal game
 					directGraphics = DirectUtils.getDirectGraphics(graphics);
 					graphics.setColor(0xFF7607);
-					graphics.fillRect(0, 0, 176, 208);
+					graphics.fillRect(0, 0, screenWidth, screenHeight);
 					paintScene(graphics);
 					drawFishes(graphics);
 					if (foodItemCount > 0) {
@@ -797,7 +797,7 @@ public final class FishGameCanvas extends FullCanvas
 				case 6: // Menu state
 					switch (menuState) {
 						case 0:
-							graphics.fillRect(0, 0, 176, 208);
+							graphics.fillRect(0, 0, screenWidth, screenHeight);
 							// fadeTimer counts down once per painted frame. While it is positive,
 							// the title art shows instead of the options.
 							if (fadeTimer > 0) {
@@ -808,12 +808,12 @@ public final class FishGameCanvas extends FullCanvas
 								graphics.drawImage(spriteImages[105], 88, 189, Graphics.HCENTER | Graphics.TOP);
 								// The clip stops bubbles from drawing over the bottom bar, which
 								// is as tall as sprite 105. The full clip is restored afterwards.
-								graphics.setClip(0, 0, 176, 208 - spriteImages[105].getHeight());
+								graphics.setClip(0, 0, screenWidth, screenHeight - spriteImages[105].getHeight());
 								fadeTimer--;
 								if (bubbleCount > 0) {
 									drawBubbles(graphics);
 								}
-								graphics.setClip(0, 0, 176, 208);
+								graphics.setClip(0, 0, screenWidth, screenHeight);
 							} else // Display menu
 							{
 								graphics.drawImage(backgrounds[1],
@@ -891,8 +891,8 @@ public final class FishGameCanvas extends FullCanvas
 							break;
 						case 2: // Help screen
 							graphics.setColor(0);
-							graphics.setClip(0, 0, 176, 208);
-							graphics.fillRect(0, 0, 176, 208);
+							graphics.setClip(0, 0, screenWidth, screenHeight);
+							graphics.fillRect(0, 0, screenWidth, screenHeight);
 							graphics.setColor(0xFFFFFF);
 							// The frame runs from x 4 to 172, centred on x 88. It ends at y 184,
 							// clear of the footer bar drawn at 189.
@@ -976,7 +976,7 @@ public final class FishGameCanvas extends FullCanvas
 					break;
 				case 7: // Game prompts
 					graphics.setColor(0xFF7607);
-					graphics.fillRect(0, 0, 176, 208);
+					graphics.fillRect(0, 0, screenWidth, screenHeight);
 					graphics.drawImage(spriteImages[2], 0, 208, Graphics.LEFT | Graphics.BOTTOM);
 					graphics.setColor(0xFFFFFF);
 					drawMessageList(graphics, hintTexts, cursorRow);
@@ -1033,7 +1033,7 @@ public final class FishGameCanvas extends FullCanvas
 		} catch (Exception ex) {
 			System.out.println(new StringBuffer().append("paint: ").append(ex).toString());
 			ex.printStackTrace();
-			graphics.setClip(0, 0, 176, 208);
+			graphics.setClip(0, 0, screenWidth, screenHeight);
 			graphics.setColor(0x0000FF);
 			graphics.drawString(new StringBuffer().append(ex.toString()).append(errorCode).append("game").append(gameState).toString(),
 					-10, 20, Graphics.TOP | Graphics.LEFT);
@@ -1392,8 +1392,8 @@ public final class FishGameCanvas extends FullCanvas
 
         switch (gameState) {
 			case 3:
-            // 42 is the star key. It flips soundEnabled.
-            if (this.keyCode == 42 && this.delayTimer == 0) {
+            // The star key flips soundEnabled.
+            if (this.keyCode == Canvas.KEY_STAR && this.delayTimer == 0) {
                 this.soundEnabled = !this.soundEnabled;
                 this.delayTimer = 4;
             }
@@ -2049,10 +2049,9 @@ public final class FishGameCanvas extends FullCanvas
                                     return;
                                 }
 
-                                // 52 and 54 are the values of KEY_NUM4 and KEY_NUM6. The cursor
-                                // wraps over 1 to maxOption. While the cursor sits above
-                                // maxOption, right does nothing.
-                                if ((this.keyCode == 52 || this.keyCode == -3) && this.delayTimer == 0) {
+                                // The cursor wraps over 1 to maxOption. While the cursor sits
+                                // above maxOption, right does nothing.
+                                if ((this.keyCode == Canvas.KEY_NUM4 || this.keyCode == -3) && this.delayTimer == 0) {
                                     this.delayTimer = 4;
                                     if (this.selectedOption > 1) {
                                         this.selectedOption--;
@@ -2067,7 +2066,7 @@ public final class FishGameCanvas extends FullCanvas
                                     return;
                                 }
 
-                                if ((this.keyCode == 54 || this.keyCode == -4) && this.delayTimer == 0) {
+                                if ((this.keyCode == Canvas.KEY_NUM6 || this.keyCode == -4) && this.delayTimer == 0) {
                                     this.delayTimer = 4;
                                     if (this.selectedOption < this.maxOption) {
                                         this.selectedOption++;
@@ -2083,9 +2082,9 @@ public final class FishGameCanvas extends FullCanvas
 
                                 return;
                             case 3:
-                                // 53 is the value of KEY_NUM5. Option 1 buys the fish, and either
-                                // answer returns to the list on the same type.
-                                if ((this.keyCode == 53 || this.keyCode == -5) && this.delayTimer == 0) {
+                                // Option 1 buys the fish, and either answer returns to the list on
+                                // the same type.
+                                if ((this.keyCode == Canvas.KEY_NUM5 || this.keyCode == -5) && this.delayTimer == 0) {
                                     this.delayTimer = 4;
                                     if (this.selectedOption == 1) {
                                         spawnFish(this.fishIndex, 0);
@@ -2104,7 +2103,7 @@ public final class FishGameCanvas extends FullCanvas
                                 }
 
                                 // Any horizontal key swaps the two answers.
-                                if ((this.keyCode == 54 || this.keyCode == -4 || this.keyCode == 52 || this.keyCode == -3) && this.delayTimer == 0) {
+                                if ((this.keyCode == Canvas.KEY_NUM6 || this.keyCode == -4 || this.keyCode == Canvas.KEY_NUM4 || this.keyCode == -3) && this.delayTimer == 0) {
                                     this.delayTimer = 4;
                                     if (this.selectedOption == 1) {
                                         this.selectedOption = 2;
@@ -2204,7 +2203,7 @@ public final class FishGameCanvas extends FullCanvas
                                 // stays within 0 and fishCount - 1. selectedOption records the last
                                 // direction: 2 after a step back, 3 after a step forward.
                                 if (this.keyCode != -1 && this.keyCode != Canvas.KEY_NUM2 || this.delayTimer != 0) {
-                                    if (this.keyCode != 56 && this.keyCode != -2 && this.keyCode != 54 && this.keyCode != -4 || this.delayTimer != 0) {
+                                    if (this.keyCode != Canvas.KEY_NUM8 && this.keyCode != -2 && this.keyCode != Canvas.KEY_NUM6 && this.keyCode != -4 || this.delayTimer != 0) {
                                         return;
                                     }
 
@@ -2709,7 +2708,7 @@ public final class FishGameCanvas extends FullCanvas
             g2 = backgrounds[2].getGraphics();
             // backgrounds[2] is filled before it is composited into the other two, since both copy
             // it at y = 51.
-            g2.setClip(0, 0, 176, 208);
+            g2.setClip(0, 0, screenWidth, screenHeight);
             // The light image is drawn at every x column across the full width, then the part from
             // y 142 down is cleared to black.
             for (int ix = 0; ix < 176; ix++) {
@@ -2722,17 +2721,17 @@ public final class FishGameCanvas extends FullCanvas
             
             g = backgrounds[0].getGraphics();
             g.setColor(0x9CF7);
-            g.fillRect(0, 0, 176, 208);
+            g.fillRect(0, 0, screenWidth, screenHeight);
 
             g.drawImage(backgrounds[2], 0, 51, 20);
             
-            g.setClip(0, 0, 176, 208);
+            g.setClip(0, 0, screenWidth, screenHeight);
             
             g2 = backgrounds[1].getGraphics();
             g2.setColor(0x9CF7);
-            g2.fillRect(0, 0, 176, 208);
+            g2.fillRect(0, 0, screenWidth, screenHeight);
             g2.drawImage(backgrounds[2], 0, 51, 20);
-            g2.setClip(0, 0, 176, 208);
+            g2.setClip(0, 0, screenWidth, screenHeight);
             
             // each entry: tile index, x, y
             for (ii = 0; ii < entryCount; ii++) {
@@ -2800,7 +2799,7 @@ public final class FishGameCanvas extends FullCanvas
     private void paintScene(Graphics graphics) {
         errorCode=102;
         graphics.setColor(0x9CF7);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
         
         // The two halves form one strip 352 pixels wide. When cameraX is 176, backgrounds[0] lies
         // fully off-screen.
@@ -3410,16 +3409,15 @@ public final class FishGameCanvas extends FullCanvas
 				{
 					g.setColor(0x0cc00000);
 					g.drawImage(this.spriteImages[92],136, 23, 20);
-					// 16384 is DirectGraphics.FLIP_VERTICAL, so the same sprite is drawn mirrored
-					// at the lower position.
-					this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, 16384);
+					// The same sprite is drawn mirrored at the lower position.
+					this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, DirectGraphics.FLIP_VERTICAL);
 				}
 				else
 				{
 					g.setColor(0xffffff);
 					g.drawImage(this.spriteImages[92],136, 23, 20);
 					// Flipped vertically
-					this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, 16384);
+					this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, DirectGraphics.FLIP_VERTICAL);
 				}
 
 				g.drawString("exit", 110, 101, 20);
@@ -3436,7 +3434,7 @@ public final class FishGameCanvas extends FullCanvas
 						g.drawImage(this.spriteImages[93],136, 23, 20);
 					}
 
-					this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, 16384);
+					this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, DirectGraphics.FLIP_VERTICAL);
 				}
 				else if (this.selectedOption == 3)
 				{
@@ -3444,12 +3442,12 @@ public final class FishGameCanvas extends FullCanvas
 					if (this.blinkPhase == 0)
 					{
 						// Flipped vertically
-						this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, 16384);
+						this.directGraphics.drawImage(this.spriteImages[92],136, 79, 20, DirectGraphics.FLIP_VERTICAL);
 					}
 					else
 					{
 						// Flipped vertically
-						this.directGraphics.drawImage(this.spriteImages[93],136, 79, 20, 16384);
+						this.directGraphics.drawImage(this.spriteImages[93],136, 79, 20, DirectGraphics.FLIP_VERTICAL);
 					}
 				}
 
@@ -3956,13 +3954,12 @@ public final class FishGameCanvas extends FullCanvas
                                     break;
                                 case 1:
                                     if (fishData[i][8] == 0) {
-                                        // 8192 is DirectGraphics.FLIP_HORIZONTAL, so direction 1
-                                        // reuses the same sprite facing the other way.
-                                        directGraphics.drawImage(spriteImages[79], fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                        // Direction 1 reuses the same sprite facing the other way.
+                                        directGraphics.drawImage(spriteImages[79], fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                     } else if (fishData[i][8] == 1) {
-                                        directGraphics.drawImage(spriteImages[80], fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                        directGraphics.drawImage(spriteImages[80], fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                     } else if (fishData[i][8] == 2) {
-                                        directGraphics.drawImage(spriteImages[81], fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                        directGraphics.drawImage(spriteImages[81], fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                         fishData[i][8] = 0;
                                     }
                                     break;
@@ -3998,7 +3995,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[19 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4015,7 +4012,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[27 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4032,7 +4029,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[33 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4049,7 +4046,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[41 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4066,7 +4063,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[48 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4083,7 +4080,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[52 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4100,7 +4097,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[61 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4117,7 +4114,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[70 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4134,7 +4131,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[83 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4162,7 +4159,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[22 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4179,7 +4176,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[29 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4196,7 +4193,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[37 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4213,7 +4210,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[44 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4230,7 +4227,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[50 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4247,7 +4244,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[55 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4264,7 +4261,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[65 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4281,7 +4278,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[73 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4298,7 +4295,7 @@ public final class FishGameCanvas extends FullCanvas
                                             break;
                                         case 1:
                                             directGraphics.drawImage(spriteImages[86 + fishData[i][8]],
-                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, 8192);
+                                                fishData[i][0] - cameraX, fishData[i][1] - cameraY, 20, DirectGraphics.FLIP_HORIZONTAL);
                                             break;
                                         case 2:
                                         case 3:
@@ -4384,9 +4381,9 @@ public final class FishGameCanvas extends FullCanvas
                 graphics.setColor(0xffffff);
                 graphics.drawString("exit", 110, 101, 20);
                 graphics.drawImage(spriteImages[92], 144, 23, 20);
-                // 16384 is DirectGraphics.FLIP_VERTICAL, so the lower arrow is the upper sprite
-                // turned upside down, drawn 56 pixels lower (79 - 23).
-                directGraphics.drawImage(spriteImages[92], 144, 79, 20, 16384);
+                // The lower arrow is the upper sprite turned upside down, drawn 56 pixels
+                // lower (79 - 23).
+                directGraphics.drawImage(spriteImages[92], 144, 79, 20, DirectGraphics.FLIP_VERTICAL);
                 break;
             case 2:
                 graphics.setColor(0xffffff);
@@ -4396,7 +4393,7 @@ public final class FishGameCanvas extends FullCanvas
                 graphics.setColor(0xcc0000);
                 graphics.drawString("exit", 110, 101, 20);
                 graphics.drawImage(spriteImages[92], 144, 23, 20);
-                directGraphics.drawImage(spriteImages[92], 144, 79, 20, 16384);
+                directGraphics.drawImage(spriteImages[92], 144, 79, 20, DirectGraphics.FLIP_VERTICAL);
                 break;
             case 3:
                 graphics.setColor(0xffffff);
@@ -4409,7 +4406,7 @@ public final class FishGameCanvas extends FullCanvas
                 } else if (blinkPhase == 1) {
                     graphics.drawImage(spriteImages[93], 144, 23, 20);
                 }
-                directGraphics.drawImage(spriteImages[92], 144, 79, 20, 16384);
+                directGraphics.drawImage(spriteImages[92], 144, 79, 20, DirectGraphics.FLIP_VERTICAL);
                 break;
             case 4:
                 graphics.setColor(0xffffff);
@@ -4419,9 +4416,9 @@ public final class FishGameCanvas extends FullCanvas
                 // Only blinkPhase 0 and 1 draw the bottom arrow; any other value leaves it out
                 // this frame.
                 if (blinkPhase == 0) {
-                    directGraphics.drawImage(spriteImages[92], 144, 79, 20, 16384);
+                    directGraphics.drawImage(spriteImages[92], 144, 79, 20, DirectGraphics.FLIP_VERTICAL);
                 } else if (blinkPhase == 1) {
-                    directGraphics.drawImage(spriteImages[93], 144, 79, 20, 16384);
+                    directGraphics.drawImage(spriteImages[93], 144, 79, 20, DirectGraphics.FLIP_VERTICAL);
                 }
                 break;
         }
@@ -5424,7 +5421,7 @@ public final class FishGameCanvas extends FullCanvas
 			} else {
 				knowledgePage = 0;
 			}
-		} else if ((keyCode == -2 || keyCode == 56) && delayTimer == 0) {
+		} else if ((keyCode == -2 || keyCode == Canvas.KEY_NUM8) && delayTimer == 0) {
 			delayTimer = 4;
 			selectedOption = 1;
 			if (knowledgeTopic < 8) {
@@ -5434,7 +5431,7 @@ public final class FishGameCanvas extends FullCanvas
 				knowledgeTopic = 0;
 			}
 			knowledgePage = 0;
-		} else if ((keyCode == -1 || keyCode == 50) && (delayTimer == 0)) {
+		} else if ((keyCode == -1 || keyCode == Canvas.KEY_NUM2) && (delayTimer == 0)) {
 			delayTimer = 4;
 			selectedOption = 1;
 			if (knowledgeTopic > 0) {
@@ -5709,7 +5706,7 @@ public final class FishGameCanvas extends FullCanvas
 		int startY = 80;
 
 		g.setColor(0x000000);
-		g.fillRect(0, 0, 176, 208);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 		if (null == logoImage) {
 			logoImage = loadImage("/logo.png");
 		}
@@ -5748,12 +5745,12 @@ public final class FishGameCanvas extends FullCanvas
 			} else if (i == 12) {
 				if (animFrame2 < 15) {
 					g.setColor(0x000000 + 0x11000000 * (15 - (animFrame2)));
-					g.fillRect(0, 0, 176, 208);
+					g.fillRect(0, 0, screenWidth, screenHeight);
 				}
 			// Close the screen from both sides at the end
 			} else if (i == 3) {
 				// Restores the full screen clip so the closing bars are not cut to this section.
-				g.setClip(0, 0, 176, 208);
+				g.setClip(0, 0, screenWidth, screenHeight);
 				if (animFrame2 == 50) {
 				}
 				if (animFrame2 > 50 && animFrame2 < 59) {
@@ -5781,22 +5778,22 @@ public final class FishGameCanvas extends FullCanvas
 			logoImage = loadImage("/logo.png");
 		}
 		g.setColor(0x000000);
-		g.fillRect(0, 0, 176, 208);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 
 		g.setColor(0xffff00);
 		// The three text lines stack upward by imageHeight+2 = 16 pixels, with baselines at 58, 74
 		// and 90 above the logo.
-		g.drawString(title, 176/2, 208/2-imageDimensions[3]/2-8-(2*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
-		g.drawString("Version: "+version, 176 / 2, 208/2-imageDimensions[3]/2-8-(1*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
-		g.drawString("www.fishgame.example", 176 / 2, 208/2-imageDimensions[3]/2-8-(0*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
+		g.drawString(title, screenWidth/2, screenHeight/2-imageDimensions[3]/2-8-(2*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
+		g.drawString("Version: "+version, screenWidth / 2, screenHeight/2-imageDimensions[3]/2-8-(1*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
+		g.drawString("www.fishgame.example", screenWidth / 2, screenHeight/2-imageDimensions[3]/2-8-(0*(imageHeight+2)), Graphics.HCENTER|Graphics.BOTTOM);
 
 		// Shows only the 85 by 13 logo section centred on screen; the clip is reset right after.
-		g.setClip(176 / 2 - imageDimensions[2]/2, 208/2-imageDimensions[3]/2+4, imageDimensions[2], imageDimensions[3]);
-		g.drawImage(logoImage, 176/2-imageDimensions[2]/2-imageDimensions[0], 208/2-imageDimensions[3]/2-imageDimensions[1]+4, Graphics.LEFT|Graphics.TOP);
-		g.setClip(0,0,176,208);
+		g.setClip(screenWidth / 2 - imageDimensions[2]/2, screenHeight/2-imageDimensions[3]/2+4, imageDimensions[2], imageDimensions[3]);
+		g.drawImage(logoImage, screenWidth/2-imageDimensions[2]/2-imageDimensions[0], screenHeight/2-imageDimensions[3]/2-imageDimensions[1]+4, Graphics.LEFT|Graphics.TOP);
+		g.setClip(0, 0, screenWidth, screenHeight);
 
-		g.drawString("Copyright Sample Studio 2004", 176 / 2, 208/2+imageDimensions[3]/2+16+0*(imageHeight+2), Graphics.HCENTER|Graphics.TOP);
-		g.drawString("All Rights Reserved", 176 / 2, 208/2+imageDimensions[3]/2+16+1*(imageHeight+2), Graphics.HCENTER|Graphics.TOP);
+		g.drawString("Copyright Sample Studio 2004", screenWidth / 2, screenHeight/2+imageDimensions[3]/2+16+0*(imageHeight+2), Graphics.HCENTER|Graphics.TOP);
+		g.drawString("All Rights Reserved", screenWidth / 2, screenHeight/2+imageDimensions[3]/2+16+1*(imageHeight+2), Graphics.HCENTER|Graphics.TOP);
 	}
 
 	protected void hideNotify() {
